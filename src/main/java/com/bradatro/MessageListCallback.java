@@ -1,0 +1,46 @@
+package com.bradatro;
+
+import android.widget.Toast;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+class MessageListCallback extends RequestCallBack<String> {
+
+    final MainActivity activity;
+
+    MessageListCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
+        Gson gson = new Gson();
+        try {
+            // The raw type leaves the element type to RollListTypeToken alone, so items go into
+            // rollImages unchecked.
+            ResponseResult listResponseResult = gson.fromJson(result, new RollListTypeToken(this).getType());
+            if (listResponseResult != null) {
+                List rollMessages = (List) listResponseResult.getResult();
+                activity.rollImages.addAll(rollMessages);
+                // The views are rebuilt after the new images are appended.
+                activity.refreshRollViews();
+            }
+        } catch (JsonSyntaxException e) {
+            // Any body that doesn't parse is reported as no messages.
+            Toast.makeText(activity, "暂无消息", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+    }
+}

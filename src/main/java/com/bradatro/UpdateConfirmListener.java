@@ -1,0 +1,21 @@
+package com.bradatro;
+
+import android.content.DialogInterface;
+
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+
+	UpdateConfirmListener(UpdateManager updateManager, String string) {
+		owner = updateManager;
+		forceFlag = string;
+	}
+
+
+	final UpdateManager owner;
+	private final String forceFlag;
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// 显示下载对话框
+		owner.showDownloadDialog(forceFlag);
+	}
+}

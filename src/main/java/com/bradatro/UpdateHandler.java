@@ -1,0 +1,26 @@
+package com.bradatro;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler {
+
+	UpdateHandler(UpdateManager updateManager) {
+		owner = updateManager;
+	}
+
+
+	final UpdateManager owner;
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			owner.progressBar.setProgress(owner.progress);
+			break;
+		case 2:
+			// 安装文件
+			owner.installApk();
+			break;
+		}
+	}
+}

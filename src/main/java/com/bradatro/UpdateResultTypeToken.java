@@ -1,0 +1,15 @@
+package com.bradatro;
+
+import com.bradatro.entity.ResponseResult;
+import com.bradatro.entity.Update;
+import com.google.gson.reflect.TypeToken;
+
+class UpdateResultTypeToken extends TypeToken<ResponseResult<Update>> {
+
+	UpdateResultTypeToken(VersionCheckCallback versionCheckCallback) {
+		owner = versionCheckCallback;
+	}
+
+
+	final VersionCheckCallback owner;
+}

@@ -1,0 +1,51 @@
+package com.bradatro.about;
+
+import com.bradatro.adapter.GroupChildAdapter;
+import com.bradatro.entity.Qa;
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+class FaqResponseCallback extends RequestCallBack<String> {
+
+	final FAQActivity activity;
+	
+	FaqResponseCallback(FAQActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String responseString = responseInfo.result;
+		ResponseResult<List<Qa>> responseResult;
+		try {
+			//JSON解析
+			responseResult = new Gson().fromJson(responseString,
+					new FaqTypeToken(this).getType());
+			List<Qa> responseList = responseResult.getResult();
+			if (responseList != null && responseList.size() > 0) {
+				String[] QaGroup = new String[responseList.size()];
+				String[][] QaChild = new String[responseList.size()][1];
+				for (int i = 0; i < responseList.size(); i++) {
+					QaGroup[i] = responseList.get(i).getTitle();
+					QaChild[i][0] = responseList.get(i).getContent();	//子级只要一个，所以是 QaChild[i][0]
+				}
+				activity.adapter = new GroupChildAdapter(activity,QaGroup,QaChild);
+				activity.qaListView.setAdapter(activity.adapter);
+			}
+		} catch (JsonSyntaxException localJsonSyntaxException) {
+			localJsonSyntaxException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+
+	}
+
+}

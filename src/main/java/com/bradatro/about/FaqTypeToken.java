@@ -1,0 +1,18 @@
+package com.bradatro.about;
+
+import com.bradatro.entity.Qa;
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class FaqTypeToken extends
+TypeToken<ResponseResult<List<Qa>>> {
+	
+	final FaqResponseCallback callback;
+
+	FaqTypeToken(FaqResponseCallback callback) {
+		this.callback = callback;
+	}
+	
+}

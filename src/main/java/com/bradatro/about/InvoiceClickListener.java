@@ -1,0 +1,26 @@
+package com.bradatro.about;
+
+import android.view.View;
+
+import com.bradatro.R;
+
+class InvoiceClickListener implements View.OnClickListener {
+
+	final InvoiceNoticeActivity activity;
+	
+	InvoiceClickListener(InvoiceNoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.head_img:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

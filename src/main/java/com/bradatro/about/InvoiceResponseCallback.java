@@ -1,0 +1,40 @@
+package com.bradatro.about;
+
+import com.bradatro.entity.Invoice;
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+class InvoiceResponseCallback extends RequestCallBack<String> {
+
+	final InvoiceNoticeActivity activity;
+
+	InvoiceResponseCallback(InvoiceNoticeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String responseString = responseInfo.result;
+		ResponseResult<List<Invoice>> responseResult;
+		try {
+			responseResult = new Gson().fromJson(responseString,
+					new InvoiceTypeToken(this).getType());
+			List<Invoice> responseList= responseResult.getResult();
+			activity.invoiceText.setText(responseList.get(0).getContent());
+		} catch (JsonSyntaxException localJsonSyntaxException) {
+			localJsonSyntaxException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+
+	}
+
+}

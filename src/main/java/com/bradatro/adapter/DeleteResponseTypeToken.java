@@ -1,0 +1,13 @@
+package com.bradatro.adapter;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+class DeleteResponseTypeToken extends TypeToken<ResponseResult<String>> {
+	
+	final NoPayDeleteCallback callback;
+
+	DeleteResponseTypeToken(NoPayDeleteCallback callback) {
+		this.callback = callback;
+	}
+}

@@ -1,0 +1,42 @@
+package com.bradatro.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.bradatro.R;
+import com.bradatro.fragment.NoPayFragment;
+
+class NoPayClickListener implements View.OnClickListener {
+
+	final NoPayOrderAdapter adapter;
+	NoPayClickListener(NoPayOrderAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CheckBox cBox = null;
+		switch(v.getId()){
+		case R.id.order_item_ischeck:
+			int checkPosition = (Integer) v.getTag();
+			cBox = (CheckBox) v;
+			if (cBox.isChecked()) {
+				NoPayOrderAdapter.getCheckedStates().put(checkPosition, true);
+			} else {
+				NoPayOrderAdapter.getCheckedStates().put(checkPosition, false);
+				// 只要有一个未选中，就清除"全选"
+				adapter.refreshFragment();
+				NoPayFragment.checkAllBox.setChecked(false);
+			}
+			break;
+		case R.id.order_lv_item_btgopay:
+			int payPosition = (Integer) v.getTag();
+			adapter.payOrder(payPosition);
+			break;
+		case R.id.order_lv_item_btdelorder:
+			int tag = (Integer) v.getTag();
+			adapter.confirmDelete(tag);
+			break;
+		}
+	}
+}

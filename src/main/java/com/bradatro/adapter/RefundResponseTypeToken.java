@@ -1,0 +1,12 @@
+package com.bradatro.adapter;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+class RefundResponseTypeToken extends TypeToken<ResponseResult<String>> {
+	
+	final NoReceiveRefundCallback callback;
+	RefundResponseTypeToken(NoReceiveRefundCallback callback) {
+		this.callback = callback;
+	}
+}

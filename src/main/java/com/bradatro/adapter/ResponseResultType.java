@@ -1,0 +1,12 @@
+package com.bradatro.adapter;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+class ResponseResultType extends TypeToken<ResponseResult<String>> {
+	final DeleteOrderCallback callback;
+
+	ResponseResultType(DeleteOrderCallback callback) {
+		this.callback = callback;
+	}
+}

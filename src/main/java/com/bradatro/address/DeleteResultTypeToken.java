@@ -1,0 +1,9 @@
+package com.bradatro.address;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+class DeleteResultTypeToken extends TypeToken<ResponseResult<String>> {
+	DeleteResultTypeToken(DeleteCallback deleteCallback) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.bradatro.fragment;
+
+import com.bradatro.adapter.OrderAdapter;
+
+class CompleteDelayedLoader implements Runnable {
+	final CompleteFragment fragment;
+
+	CompleteDelayedLoader(CompleteFragment cf) {
+		fragment = cf;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadOrders();
+		fragment.adapter = new OrderAdapter(fragment.context, fragment.orders, fragment);
+		fragment.listView.setAdapter(fragment.adapter);
+	}
+}

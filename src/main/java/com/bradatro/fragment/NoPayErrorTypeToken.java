@@ -1,0 +1,17 @@
+package com.bradatro.fragment;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures ResponseResult of String so Gson can read the error message.
+ */
+class NoPayErrorTypeToken extends TypeToken<ResponseResult<String>> {
+	final NoPayCallback owner;
+
+	NoPayErrorTypeToken(NoPayCallback noPayCallback) {
+		super();
+		this.owner = noPayCallback;
+	}
+
+}

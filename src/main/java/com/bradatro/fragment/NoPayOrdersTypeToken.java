@@ -1,0 +1,22 @@
+package com.bradatro.fragment;
+
+import com.bradatro.entity.OrderInfo;
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures ResponseResult of a List of OrderInfo so Gson can rebuild the list.
+ */
+class NoPayOrdersTypeToken extends
+		TypeToken<ResponseResult<List<OrderInfo>>> {
+
+	final NoPayCallback owner;
+
+	NoPayOrdersTypeToken(NoPayCallback noPayCallback) {
+		super();
+		this.owner = noPayCallback;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.bradatro.fragment;
+
+import android.view.View;
+
+import com.bradatro.adapter.NoPayOrderAdapter;
+
+class NoPaySelectAllListener implements View.OnClickListener {
+	final NoPayFragment owner;
+
+	NoPaySelectAllListener(NoPayFragment noPayFragment) {
+		this.owner = noPayFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// checkAllBox is static, so it is shared across instances. Checking it marks every row and
+		// appends every id to lastOrderId. Unchecking clears the marks but leaves lastOrderId as
+		// it is.
+		if (NoPayFragment.checkAllBox.isChecked()) {
+			for (int i = 0; i < owner.orders.size(); i++) {
+				NoPayOrderAdapter.getCheckedStates().put(i, true);
+				if (owner.lastOrderId.length() == 0) {
+					owner.lastOrderId = owner.orders.get(i).getOrderid();
+				} else {
+					owner.lastOrderId += "-" + owner.orders.get(i).getOrderid();
+				}
+			}
+			owner.allChecked = true;
+		} else {
+			owner.allChecked = false;
+			for (int i = 0; i < owner.orders.size(); i++) {
+				NoPayOrderAdapter.getCheckedStates().put(i, false);
+			}
+		}
+		owner.notifyAdapter();
+	}
+
+}

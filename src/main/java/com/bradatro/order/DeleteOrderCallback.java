@@ -1,0 +1,56 @@
+package com.bradatro.order;
+
+import android.widget.Toast;
+
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class DeleteOrderCallback extends RequestCallBack<String> {
+
+	final OrderCompleteDetailActivity activity;
+
+	DeleteOrderCallback(OrderCompleteDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String str = responseInfo.result;
+		Gson gson = new Gson();
+
+		try {
+			ResponseResult<String> result = gson.fromJson(str, new DeleteResultType()
+					.getType());
+
+			// Only status 0 shows a toast and closes with result 6; any other status leaves the
+			// screen open and shows nothing.
+			if (result.getStatus() == 0) {
+				Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
+				activity.setResult(6);
+				activity.finish();
+			}
+		} catch (JsonSyntaxException e) {
+			// This toast appears only when the reply body is not valid JSON.
+			Toast.makeText(activity, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+	}
+
+	/**
+	 * Keeps the generic type at runtime for Gson.
+	 */
+	private class DeleteResultType extends
+			TypeToken<ResponseResult<String>> {
+
+	}
+}

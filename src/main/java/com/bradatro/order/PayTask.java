@@ -1,0 +1,27 @@
+package com.bradatro.order;
+
+import android.os.Message;
+
+class PayTask implements Runnable {
+
+	final OrderPayActivity activity;
+
+	PayTask(OrderPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// 构造PayTask 对象
+		com.bradatro.order.PayTask alipay = new com.bradatro.order.PayTask(activity);
+		// 调用支付接口，获取支付结果
+		String result = alipay.pay(activity.payResult);
+
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = result;
+		// what 1 selects the payment-result branch, and posting lets the handler's thread show the
+		// toasts and call finish.
+		activity.resultHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,50 @@
+package com.bradatro.order;
+
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+	final OrderManagerActivity activity;
+
+	TabCheckedChangeListener(OrderManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		activity.tabGroup.check(checkedId);
+		// translate
+		TranslateAnimation tm = new TranslateAnimation(
+				activity.selectedIndex, ((RadioButton) activity.tabGroup
+						.getChildAt(checkedId)).getLeft(), 0f,
+				0f);
+		tm.setInterpolator(new LinearInterpolator());
+		// Slides the indicator from the stored x to the checked tab's left edge; fill-after keeps
+		// it at the end position.
+		tm.setDuration(300);
+		tm.setFillAfter(true);
+		activity.indicatorImage.startAnimation(tm);
+
+		// selectedIndex stores a pixel x, which is where the next slide starts.
+		activity.selectedIndex = activity.tabGroup.getChildAt(
+				checkedId).getLeft();
+		activity.viewPager.setCurrentItem(checkedId);
+
+		// scroll so the checked tab sits where the second tab starts
+		int x = 0;
+		if (checkedId > 0)
+			x = ((RadioButton) activity.tabGroup.getChildAt(checkedId))
+					.getLeft();
+		// At least two tabs are needed. For example, a checked tab at 360 and tab 1 at 120 scrolls
+		// to 240.
+		x = x
+				- ((RadioButton) activity.tabGroup.getChildAt(1))
+						.getLeft();
+		activity.scrollView.smoothScrollTo(x, 0);
+
+	}
+
+}

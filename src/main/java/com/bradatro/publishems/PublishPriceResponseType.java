@@ -1,0 +1,20 @@
+package com.bradatro.publishems;
+
+import com.bradatro.entity.Price;
+import com.bradatro.entity.ResponseResult;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * 发布成功返回价格信息
+ */
+
+class PublishPriceResponseType extends TypeToken<ResponseResult<Price>> {
+    final PriceRequestCallback callback;
+
+    /**
+     * Subclassing TypeToken keeps ResponseResult<Price> available to Gson at runtime.
+     */
+    PublishPriceResponseType(PriceRequestCallback callback) {
+        this.callback = callback;
+    }
+}
