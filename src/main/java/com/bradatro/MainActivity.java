@@ -108,7 +108,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		//用fragment来填充界面
 		menuFragment = new MenuFragment();
-		getSupportFragmentManager().beginTransaction().b(R.id.menu, menuFragment,"MENU").h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu, menuFragment,"MENU").commit();
 
 		rollImageViews = new ArrayList<ImageView>();
 

@@ -22,7 +22,7 @@ class MainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_img:
-                activity.slidingMenu.e();
+                activity.slidingMenu.toggle();
                 break;
             case R.id.main_bt_go_search:
                 //先隐藏软键盘

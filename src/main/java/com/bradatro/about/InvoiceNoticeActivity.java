@@ -35,6 +35,7 @@ public class InvoiceNoticeActivity extends Activity {
 		headImage.setOnClickListener(clickListener);
 		headTitle.setText("发票须知");
 		headImage.setImageResource(R.drawable.fanhui);
+		loadInvoiceNotice();
 	}
 
 	private void loadInvoiceNotice() {

@@ -13,10 +13,10 @@ class CompleteRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Calls loadOrders first, then runs a new RefreshOrdersTask, because an AsyncTask instance
+		// Calls loadOrders first, then runs a new CompleteRefreshTask, because an AsyncTask instance
 		// can execute only once.
 		this.owner.loadOrders();
-		this.owner.new RefreshOrdersTask().execute();
+		this.owner.new CompleteRefreshTask().execute();
 	}
 
 }

@@ -74,7 +74,7 @@ public class NoAssessFragment extends Fragment {
     public void setUserVisibleHint(final boolean isVisibleToUser) {
 
         if (isVisibleToUser) {
-            new Handler().postDelayed(new NoAssessDelayedLoader(this), 100);
+            new Handler().postDelayed(new NoAssessAdapterUpdater(this), 100);
         } else {
             context = getActivity();
             if (emptyImage != null) {
@@ -112,14 +112,14 @@ public class NoAssessFragment extends Fragment {
         HttpUtils httpUtils = new HttpUtils();
 
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", requestParams,
-                new NoAssessOrdersCallback(this));
+                new NoAssessCallback(this));
 
         listView.setOnItemClickListener(itemClickListener);
     }
 
     private void setupRefresh() {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(true, false);
+        listView.getLoadingLayoutProxy(true, false);
 
         listView.setOnRefreshListener(new NoAssessRefreshListener(this));
     }

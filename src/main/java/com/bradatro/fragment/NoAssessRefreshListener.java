@@ -13,10 +13,10 @@ class NoAssessRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Calls loadOrders first, then runs a new RefreshOrdersTask, because an AsyncTask executes
+		// Calls loadOrders first, then runs a new NoAssessRefreshTask, because an AsyncTask executes
 		// only once.
 		this.owner.loadOrders();
-		this.owner.new RefreshOrdersTask().execute();
+		this.owner.new NoAssessRefreshTask().execute();
 	}
 
 }

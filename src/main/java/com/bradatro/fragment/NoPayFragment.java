@@ -131,7 +131,7 @@ public class NoPayFragment extends Fragment {
         requestParams.addBodyParameter("usertype", "22");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", requestParams,
-                new NoPayOrdersCallback(this));
+                new NoPayCallback(this));
     }
 
     @Override

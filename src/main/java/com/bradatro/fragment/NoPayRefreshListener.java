@@ -15,7 +15,7 @@ class NoPayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		owner.loadOrders();
-		owner.new RefreshOrdersTask().execute();
+		owner.new NoPayRefreshTask().execute();
 		// Clears the check marks for the indices present now, so earlier selections do not carry
 		// over to reloaded rows.
 		for (int i = 0; i < owner.orders.size(); i++) {

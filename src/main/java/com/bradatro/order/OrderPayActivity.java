@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 import com.bradatro.R;
 import com.bradatro.alipay.AlipaySigner;
 import com.bradatro.entity.OrderInfo;
@@ -141,8 +141,8 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 
 	// 以Toast显示支付宝SDK返回的信息
 	public void showAlipayResult() {
-		b_2 orderResult = new b_2(this);
-		String result = orderResult.a();
+		PayTask orderResult = new PayTask(this);
+		String result = orderResult.getVersion();
 		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 	}
 
@@ -175,7 +175,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	//请求微信支付数据
-	private void requestWeixinOrder(Integer paytype) {
+	void requestWeixinOrder(Integer paytype) {
 		SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String token = preferences.getString("token", "");
 
@@ -216,7 +216,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	//请求支付宝支付数据
-	private void requestAlipayOrder(Integer paytype) {
+	void requestAlipayOrder(Integer paytype) {
 		SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 		String token = preferences.getString("token", "");
 

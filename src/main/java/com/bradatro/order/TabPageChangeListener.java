@@ -2,7 +2,7 @@ package com.bradatro.order;
 
 import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements ViewPager.e {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final OrderManagerActivity activity;
 
@@ -11,7 +11,7 @@ class TabPageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Skipped until tabGroup exists; the index is used directly as a child position in
 		// tabGroup.
 		if (activity.tabGroup != null) {
@@ -21,12 +21,12 @@ class TabPageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -38,7 +38,7 @@ class OrderClickListener implements View.OnClickListener {
                 String price1 = activity.priceInfo.getPrice();
                 activity.priceDesc = activity.priceInfo.getPrice_desc();
                 activity.price = price1;
-                activity.updatePrice(Integer.valueOf(Integer.parseInt(price1)),
+                activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price1)),
                         activity.priceInfo.getPrice_desc());
                 activity.urgencyLevel = 3;
                 activity.finalPrice = activity.price;
@@ -57,14 +57,14 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType1Button.setChecked(true);
                     activity.sendType2Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
-                    activity.updatePrice(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
+                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();
                 } else {
                     activity.finalPrice = price2;
                     activity.urgencyLevel = 2;
                     activity.price = price2;
-                    activity.updatePrice(Integer.valueOf(Integer.parseInt(price2)), activity.priceInfo.getPrice_desc2());
+                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price2)), activity.priceInfo.getPrice_desc2());
                 }
                 break;
             case R.id.rb_send_type3:
@@ -77,14 +77,14 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType1Button.setChecked(true);
                     activity.sendType3Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
-                    activity.updatePrice(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
+                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();
                 } else {
                     activity.urgencyLevel = 1;
                     activity.finalPrice = price3;
                     activity.price = price3;
-                    activity.updatePrice(Integer.valueOf(Integer.parseInt(price3)),
+                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price3)),
                             activity.priceInfo.getPrice_desc1());
                 }
                 break;
@@ -107,7 +107,7 @@ class OrderClickListener implements View.OnClickListener {
             // by SubmitCallback, so taps in between only show "request sent".
             case R.id.go_pay:
                 // 前往支付
-                if (!activity.isNetworkAvailable(activity)) {
+                if (!CalPriceActivity.checkNetwork(activity, activity)) {
                     Toast.makeText(activity.context, "当前网络不可用，请稍后再试",
                             Toast.LENGTH_SHORT).show();
                 } else if (activity.isPriceLoaded) {

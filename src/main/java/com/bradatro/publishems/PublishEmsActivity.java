@@ -189,48 +189,9 @@ public class PublishEmsActivity extends Activity {
 		}
 	}
 
-	View.OnClickListener clickListener = new View.OnClickListener() {
-		Intent it = null;
+	View.OnClickListener clickListener = new ViewClickListener(this);
 
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.head_img:
-				finish();
-				break;
-			case R.id.publish_sendInfo:
-				it = new Intent(PublishEmsActivity.this,SendInfoActivity.class);
-				it.putExtra("sendAddress", sendAddress);
-				startActivityForResult(it, 5);
-				break;
-			case R.id.publish_shouInfo:
-				it = new Intent(PublishEmsActivity.this, ReceiveInfoActivity.class);
-				if (receiverAddress != null) {
-					it.putExtra("receiverAddress", receiverAddress);
-				}
-				startActivityForResult(it, 6);
-				break;
-			case R.id.publish_bt_publishorder:
-				submitOrder();
-
-				break;
-			case R.id.publish_photo1:
-				// 添加上传图片1
-				showImageSourceDialog(photoView1);
-				break;
-			case R.id.publish_photo2:
-				showImageSourceDialog(photoView2);
-				break;
-			case R.id.publish_photo3:
-				showImageSourceDialog(photoView3);
-				break;
-			default:
-				break;
-			}
-		}
-	};
-
-	private void showImageSourceDialog(View v) {
+	void showImageSourceDialog(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("图片来源");
 		builder.setItems(new String[] { "相机", "相册" }, imageSourceListener);
@@ -238,27 +199,7 @@ public class PublishEmsActivity extends Activity {
 		builder.show();
 	}
 
-	private DialogInterface.OnClickListener imageSourceListener = new DialogInterface.OnClickListener() {
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-
-			Intent it = null;
-
-			switch (which) {
-			case 0:
-				it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				startActivityForResult(it, 1);
-				break;
-			case 1:
-				it = new Intent(Intent.ACTION_GET_CONTENT);
-				it.setType("image/*");
-				startActivityForResult(it, 2);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private DialogInterface.OnClickListener imageSourceListener = new ImageSourceListener(this);
 
 	protected void submitOrder() {
 		submitting = false;
@@ -575,23 +516,7 @@ public class PublishEmsActivity extends Activity {
 		}
 	}
 	
-	private RadioGroup.OnCheckedChangeListener timeModeListener = new RadioGroup.OnCheckedChangeListener() {
-		
-		@Override
-		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			switch (checkedId) {
-			case R.id.publish_rb_now:
-				publishTimeText.setText(currentTime());
-				publishTime = currentTime();
-				break;
-			case R.id.publish_rb_will:
-				showTimePicker();
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private RadioGroup.OnCheckedChangeListener timeModeListener = new TimeModeListener(this);
 
 	final String currentTime() {
 		Date now = new Date();

@@ -2,18 +2,18 @@ package com.bradatro.order;
 
 import android.os.Message;
 
-class PayTask implements Runnable {
+class PayRunnable implements Runnable {
 
 	final OrderPayActivity activity;
 
-	PayTask(OrderPayActivity activity) {
+	PayRunnable(OrderPayActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		// 构造PayTask 对象
-		com.bradatro.order.PayTask alipay = new com.bradatro.order.PayTask(activity);
+		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
 		// 调用支付接口，获取支付结果
 		String result = alipay.pay(activity.payResult);
 

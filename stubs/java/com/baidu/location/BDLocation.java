@@ -1,0 +1,28 @@
+// Stand-in for the Baidu location SDK's BDLocation: one located fix with the address named after the nearest known place.
+package com.baidu.location;
+
+public class BDLocation {
+
+	private final double latitude;
+	private final double longitude;
+	private final String addrStr;
+
+	BDLocation(double latitude, double longitude, String addrStr) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.addrStr = addrStr;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	/** The address, or null when there was no fix (or no address was asked for). */
+	public String getAddrStr() {
+		return addrStr;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for xUtils' ResponseInfo: the answer HttpUtils hands to onSuccess.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	/** The response body. */
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
