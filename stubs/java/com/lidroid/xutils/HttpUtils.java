@@ -38,9 +38,10 @@ public class HttpUtils {
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
+		final RequestParams sent = params.copy();
 		Thread thread = new Thread(() -> {
 			try {
-				final String body = request(method, url, params);
+				final String body = request(method, url, sent);
 				main.post(() -> callBack.onSuccess(new ResponseInfo<String>(body)));
 			} catch (IOException e) {
 				final HttpException error = e instanceof HttpException ? (HttpException) e

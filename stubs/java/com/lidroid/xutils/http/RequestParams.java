@@ -27,6 +27,13 @@ public class RequestParams {
 		params.add(new AbstractMap.SimpleEntry<String, Object>(name, file));
 	}
 
+	/** Used by HttpUtils: the fields as they are when sent, for its worker thread to write. */
+	public RequestParams copy() {
+		RequestParams copy = new RequestParams();
+		copy.params.addAll(params);
+		return copy;
+	}
+
 	/**
 	 * Used by HttpUtils: writes the fields as the request body, URL-encoded UTF-8, or
 	 * multipart/form-data when a file is among them.
