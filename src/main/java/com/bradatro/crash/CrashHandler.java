@@ -132,7 +132,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 
-				path = "/sdcard/humminbird/crash/";  // log文件存放路径
+				path = Environment.getExternalStorageDirectory() + "/humminbird/crash/";  // log文件存放路径
 				File dir = new File(path);    //创建文件夹
 				if (!dir.exists()) {
 					dir.mkdirs();

@@ -1,0 +1,85 @@
+package com.bradatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.bradatro.about.AboutActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class UpdateTest extends AppTest {
+
+	@Test
+	public void newVersionAtStartDownloadsButInstallsNoUnsignedFile() {
+		serverVersion("2", "0");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = start(MainActivity.class);
+		AlertDialog ask = dialog();
+		assertEquals("监测到版本更新，立即更新吗", shadowOf(ask).getMessage().toString());
+		assertEquals("稍后更新", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		AlertDialog download = confirm(ask);
+		assertEquals("取消", download.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		ProgressBar progress = (ProgressBar) download.findViewById(R.id.update_progress);
+		waitUntil(() -> !download.isShowing());
+		assertTrue(progress.getProgress() > 0);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/update.apk").exists());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void forcedUpdateFromAboutOffersNoLaterAndNoCancel() {
+		serverVersion("2", "1");
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_update);
+		AlertDialog ask = dialog();
+		assertEquals("更新", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertFalse(shown(ask.getButton(DialogInterface.BUTTON_NEGATIVE)));
+		assertFalse(shown(confirm(ask).getButton(DialogInterface.BUTTON_NEGATIVE)));
+	}
+
+	@Test
+	public void sameVersionAsksNothing() {
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_update);
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	private void serverVersion(String verno, String isForce) {
+		JsonObject ver = server.store.data.getAsJsonObject("ver");
+		ver.addProperty("verno", verno);
+		ver.addProperty("isForce", isForce);
+	}
+
+	private static AlertDialog dialog() {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ask.isShowing());
+		return ask;
+	}
+
+	private static AlertDialog confirm(AlertDialog ask) {
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(ask, download);
+		assertFalse(ask.isShowing());
+		return download;
+	}
+}
