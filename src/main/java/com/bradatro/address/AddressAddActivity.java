@@ -64,7 +64,7 @@ public class AddressAddActivity extends Activity {
 	EditText addressEdit;
 	private EditText peopleEdit,phoneEdit,detailEdit;
 	private RadioButton noneRadio,defaultSendRadio,defaultReceiverRadio;
-	private Address address;
+	Address address;
 	private String addrType = "0",isDefault="0";
 	private BMapManager mapManager;
 	MKSearch search;

@@ -16,6 +16,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Address addr = activity.poiList.get(position);
 		this.activity.addressEdit.setText(addr.getAddrinfo() + "-" + addr.getAddrname());
+		this.activity.address.setAddrgis(addr.getAddrgis());
 		this.activity.needHideLayout.setVisibility(View.VISIBLE);
 		this.activity.buttonsLayout.setVisibility(View.VISIBLE);
 		this.activity.detailList.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
         // setText fires AddressSearchWatcher at once, and the visibility calls below run after it,
         // so they win over whatever it showed.
         activity.addressEdit.setText(address.getAddrinfo() + "-" + address.getAddrname());
+        activity.gisCoords = address.getAddrgis();
         //活动按钮控制
         activity.hiddenAddressLayout.setVisibility(View.VISIBLE);
         activity.hiddenButtonLayout.setVisibility(View.VISIBLE);

@@ -38,10 +38,10 @@ class OrderClickListener implements View.OnClickListener {
                 String price1 = activity.priceInfo.getPrice();
                 activity.priceDesc = activity.priceInfo.getPrice_desc();
                 activity.price = price1;
+                activity.finalPrice = activity.price;
                 activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price1)),
                         activity.priceInfo.getPrice_desc());
                 activity.urgencyLevel = 3;
-                activity.finalPrice = activity.price;
                 break;
             // Option 2 maps to getPrice2/getPrice_desc2 with urgency 2, and option 3 maps to
             // getPrice1/getPrice_desc1 with urgency 1.

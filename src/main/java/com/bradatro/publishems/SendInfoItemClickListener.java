@@ -22,6 +22,7 @@ class SendInfoItemClickListener implements AdapterView.OnItemClickListener {
         // setText triggers the search watcher first. The visibility changes after it decide the
         // final layout.
         activity.addressEdit.setText(address.getAddrinfo() + "-" + address.getAddrname());
+        activity.gisCoords = address.getAddrgis();
         //活动按钮控制
         activity.hiddenAddressLayout.setVisibility(View.VISIBLE);
         activity.hiddenButtonLayout.setVisibility(View.VISIBLE);
