@@ -42,7 +42,6 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
-		this.adapter.refresh();
 	}
 
 	public void onFailure(HttpException error, String msg) {

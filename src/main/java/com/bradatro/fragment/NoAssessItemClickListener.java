@@ -22,8 +22,8 @@ class NoAssessItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(this.owner.context,
 				OrderNoAssessDetailActivity.class);
 		intent.putExtra("order", order);
-		// Started from the context rather than the fragment, so no result comes back here.
-		this.owner.context.startActivity(intent);
+		// Request code 5 sends the result back to this fragment.
+		this.owner.startActivityForResult(intent, 5);
 	}
 
 }

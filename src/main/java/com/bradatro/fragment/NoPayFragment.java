@@ -168,7 +168,7 @@ public class NoPayFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 6) {
+        if (resultCode == 6 || resultCode == 7) {
             loadOrders();
         }
 

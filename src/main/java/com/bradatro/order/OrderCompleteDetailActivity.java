@@ -117,6 +117,7 @@ public class OrderCompleteDetailActivity extends Activity {
 		priceText.setText("已支付金额:" + order.getOrder_price());
 		payButton.setVisibility(View.GONE);
 		cancelButton.setText("删除记录");
+		cancelButton.setOnClickListener(clickListener);
 	}
 
 	final void confirmDelete() {
