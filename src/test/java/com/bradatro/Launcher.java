@@ -36,6 +36,9 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("http.proxyPort") == null) {
+			throw new IllegalStateException("start the stand-in server and give -Dhttp.proxyHost and -Dhttp.proxyPort");
+		}
 		Activity screen = launch();
 		if (Boolean.getBoolean("launch.returning") && screen instanceof ADActivity) {
 			show(screen, "target/start-guide.png");
