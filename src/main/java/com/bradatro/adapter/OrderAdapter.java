@@ -155,6 +155,8 @@ public class OrderAdapter extends BaseAdapter {
 				if (order.getIspay().equals("2")) {
 					holder.statusView.setTextColor(0xffff0000);
 					holder.statusView.setText("退款成功");
+				} else {
+					holder.statusView.setText("");
 				}
 			}
 		}

@@ -136,6 +136,7 @@ public class PublishReceiveInfoActivity extends Activity {
 			phoneEdit.setText(selectedAddress.getMobileno());
 			detailEdit.setText(selectedAddress.getAddrdetail());
 			personEdit.setText(selectedAddress.getPersonname());
+			gisCoords = selectedAddress.getAddrgis();
 		}
 
 		addTextWatchers();

@@ -135,6 +135,7 @@ public class PublishSendInfoActivity extends Activity {
 			phoneEdit.setText(selectedAddress.getMobileno());
 			detailEdit.setText(selectedAddress.getAddrdetail());
 			personEdit.setText(selectedAddress.getPersonname());
+			gisCoords = selectedAddress.getAddrgis();
 		}
 
 		addTextWatchers();

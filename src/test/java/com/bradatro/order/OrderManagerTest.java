@@ -85,7 +85,7 @@ public class OrderManagerTest extends AppTest {
 	}
 
 	private static void tap(View page, int row, int buttonId) {
-		press(list(page).getChildAt(row + 1), buttonId);
+		press(list(page).getChildAt(row + 1 - list(page).getFirstVisiblePosition()), buttonId);
 	}
 
 	private static void press(View view, int id) {
@@ -296,12 +296,18 @@ public class OrderManagerTest extends AppTest {
 	public void doneDeletesAfterConfirming() {
 		add("A", "1", "8");
 		add("B", "2", "7");
+		add("C", "1", "8");
 		View page = tab(3);
-		tap(page, 1, R.id.order_lv_item_btdelorder);
+		// laid out again, as a shown screen is, the list keeps its rows for reuse
+		list(page).requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		tap(page, 0, R.id.order_lv_item_btdelorder);
 		confirm();
 		waitForToast("删除成功");
-		assertFalse(server.store.orders.containsKey("A"));
-		waitUntil(() -> rows(page, R.id.order_lv_item_orderid).equals(List.of("订单号:B")));
+		assertFalse(server.store.orders.containsKey("C"));
+		waitUntil(() -> rows(page, R.id.order_lv_item_orderid).equals(List.of("订单号:B", "订单号:A")));
+		// a reused row that showed a mark shows none for an order in neither state
+		assertEquals(List.of("退款成功", ""), rows(page, R.id.order_lv_item_orderstatus));
 	}
 
 	@Test

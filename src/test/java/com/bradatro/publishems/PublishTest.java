@@ -53,6 +53,9 @@ public class PublishTest extends AppTest {
 			contact(f);
 		});
 		assertEquals("北京市海淀区中关村大街27号-中关村大厦/1号\n王五:13812345678", text(publish, R.id.publish_shouInfo));
+		// each form opened again only to change the phone keeps its place's point
+		form(publish, R.id.publish_sendInfo, f -> type(f, R.id.publish_link_phonenum, "13800000002"));
+		form(publish, R.id.publish_shouInfo, f -> type(f, R.id.publish_link_phonenum, "13812345679"));
 		type(publish, R.id.publish_name, "文件");
 		type(publish, R.id.publish_kg, "1");
 		click(publish, R.id.publish_photo1);
