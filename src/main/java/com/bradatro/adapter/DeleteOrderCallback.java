@@ -35,6 +35,8 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 				this.adapter.refresh();// 删除成功的话刷新列表
 				break;
 			default:
+				Toast.makeText(this.adapter.context, result.getMessage(),
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		} catch (JsonSyntaxException e) {
@@ -45,5 +47,7 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 	}
 
 	public void onFailure(HttpException error, String msg) {
+		Toast.makeText(this.adapter.context, "删除失败，请稍后再试",
+				Toast.LENGTH_SHORT).show();
 	}
 }

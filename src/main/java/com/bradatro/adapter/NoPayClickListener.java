@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.bradatro.R;
-import com.bradatro.fragment.NoPayFragment;
 
 class NoPayClickListener implements View.OnClickListener {
 
@@ -26,7 +25,7 @@ class NoPayClickListener implements View.OnClickListener {
 				NoPayOrderAdapter.getCheckedStates().put(checkPosition, false);
 				// 只要有一个未选中，就清除"全选"
 				adapter.refreshFragment();
-				NoPayFragment.checkAllBox.setChecked(false);
+				adapter.fragment.checkAllBox.setChecked(false);
 			}
 			break;
 		case R.id.order_lv_item_btgopay:

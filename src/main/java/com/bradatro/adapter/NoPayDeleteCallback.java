@@ -27,6 +27,8 @@ class NoPayDeleteCallback extends RequestCallBack<String> {
 			if (result.getStatus() == 0) {
 				// 成功
 				Toast.makeText(adapter.context, "删除成功", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(adapter.context, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JsonSyntaxException e) {
 			Toast.makeText(adapter.context, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -37,6 +39,6 @@ class NoPayDeleteCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		
+		Toast.makeText(adapter.context, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

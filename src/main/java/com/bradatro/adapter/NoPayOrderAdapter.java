@@ -56,7 +56,7 @@ public class NoPayOrderAdapter extends BaseAdapter {
 	private List<OrderInfo> orders;
 	private OrderInfo order;
 	Context context;
-	private NoPayFragment fragment;
+	NoPayFragment fragment;
 
 	@Override
 	public int getCount() {

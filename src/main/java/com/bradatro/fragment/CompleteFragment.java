@@ -98,6 +98,9 @@ public class CompleteFragment extends Fragment {
 		progressLayout.setVisibility(View.VISIBLE);
 		emptyImage.setVisibility(View.GONE);
 		orders.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		SharedPreferences sp = context.getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
 		String token = sp.getString("token", "");

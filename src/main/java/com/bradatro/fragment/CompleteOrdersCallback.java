@@ -33,9 +33,9 @@ class CompleteOrdersCallback extends RequestCallBack<String> {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
 					new CompleteOrdersTypeToken(this).getType());
 			List<OrderInfo> orders = result.getResult();
+			owner.orders.clear();
 			// An order is kept when ispay is "1" and its status is "8" or "7", or when ispay is
-			// "2" whatever its status. Matches are appended, so orders already in the owner's list
-			// stay.
+			// "2" whatever its status. Matches replace the owner's list.
 			for (OrderInfo order : orders) {
 				if ((order.getIspay().equals("1")
 						&& order.getOrder_status().equals("8"))

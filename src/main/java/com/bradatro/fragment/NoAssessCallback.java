@@ -32,8 +32,8 @@ class NoAssessCallback extends RequestCallBack<String> {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
 					new NoAssessOrdersTypeToken(this).getType());
 			List<OrderInfo> orders = result.getResult();
-			// Keeps only orders with ispay "1" and status "6". Matches are appended, so orders
-			// already in the list stay.
+			owner.orders.clear();
+			// Keeps only orders with ispay "1" and status "6". Matches replace the owner's list.
 			for (OrderInfo order : orders) {
 				if (order.getIspay().equals("1")
 						&& order.getOrder_status().equals("6")) {

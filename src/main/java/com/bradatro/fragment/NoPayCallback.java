@@ -35,8 +35,9 @@ class NoPayCallback extends RequestCallBack<String> {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
 					new NoPayOrdersTypeToken(this).getType());
 			List<OrderInfo> orders = result.getResult();
+			owner.orders.clear();
 			for (OrderInfo order : orders) {
-				// Keeps only orders whose ispay is "0". Matches are appended to the owner's list.
+				// Keeps only orders whose ispay is "0". Matches replace the owner's list.
 				if (order.getIspay().equals("0")) {
 					owner.orders.add(order);
 				}
@@ -47,7 +48,7 @@ class NoPayCallback extends RequestCallBack<String> {
 			for (int i = 0; i < owner.orders.size(); i++) {
 				NoPayOrderAdapter.getCheckedStates().put(i, false);
 			}
-			NoPayFragment.checkAllBox.setChecked(false);
+			owner.checkAllBox.setChecked(false);
 		} catch (JsonSyntaxException e) {
 			// the server answered with an error message instead of an order list
 			ResponseResult<String> errorResult = gson.fromJson(json,

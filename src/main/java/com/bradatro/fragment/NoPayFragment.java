@@ -44,7 +44,7 @@ public class NoPayFragment extends Fragment {
     private boolean canBatchPay = true;
     boolean allChecked = true;
     public static final String viewTag = "TV";
-    public static CheckBox checkAllBox = null;
+    public CheckBox checkAllBox = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -121,6 +121,9 @@ public class NoPayFragment extends Fragment {
     public void loadOrders() {
         progressLayout.setVisibility(View.VISIBLE);
         orders.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         SharedPreferences sp = context.getSharedPreferences("userInfo",
                 Context.MODE_PRIVATE);
         String token = sp.getString("token", "");

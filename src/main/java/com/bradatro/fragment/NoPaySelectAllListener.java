@@ -13,10 +13,9 @@ class NoPaySelectAllListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// checkAllBox is static, so it is shared across instances. Checking it marks every row and
-		// appends every id to lastOrderId. Unchecking clears the marks but leaves lastOrderId as
-		// it is.
-		if (NoPayFragment.checkAllBox.isChecked()) {
+		// Checking checkAllBox marks every row and appends every id to lastOrderId. Unchecking
+		// clears the marks but leaves lastOrderId as it is.
+		if (owner.checkAllBox.isChecked()) {
 			for (int i = 0; i < owner.orders.size(); i++) {
 				NoPayOrderAdapter.getCheckedStates().put(i, true);
 				if (owner.lastOrderId.length() == 0) {

@@ -32,9 +32,11 @@ class NoReceiveCallback extends RequestCallBack<String> {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
 					new NoReceiveOrdersTypeToken(this).getType());
 			List<OrderInfo> orders = result.getResult();
+			owner.orders.clear();
 			for (OrderInfo order : orders) {
 				// Keeps orders with ispay "1" and a status from "0" to "5" or "9". Statuses "6",
-				// "7" and "8" are left out. Matches are appended to the existing list.
+				// "7" and "8" are left out. Matches replace the owner's list, so an earlier answer
+				// to an overlapping load leaves no rows behind.
 				if (order.getIspay().equals("1")
 						&& (order.getOrder_status().equals("0")
 								|| order.getOrder_status().equals("1")

@@ -27,13 +27,16 @@ class AssessCallback extends RequestCallBack<String> {
 			ResponseResult<String> result = new Gson().fromJson(str,
 					new AssessResultType().getType());
 
-			// The status is not checked: any reply that parses shows the server's message, then
-			// closes the screen with result 6.
+			// Any reply that parses shows the server's message; only status 0 closes the screen
+			// with result 6.
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT)
 					.show();
-			activity.setResult(6);
-			activity.finish();
+			if (result.getStatus() == 0) {
+				activity.setResult(6);
+				activity.finish();
+			}
 		} catch (JsonSyntaxException e) {
+			Toast.makeText(activity, "评价失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 

@@ -27,14 +27,16 @@ class CancelOrderCallback extends RequestCallBack<String> {
 			ResponseResult<String> result = gson.fromJson(str, new CancelResultType()
 					.getType());
 
-			// Only status 0 shows a toast and finishes; any other status leaves the screen open
-			// and shows nothing.
+			// Only status 0 finishes; any other status leaves the screen open and shows the
+			// server's message.
 			if (result.getStatus() == 0) {
 				Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
 				// Result 7 differs from the 6 set by delete, refund and pay, so a caller can tell
 				// a cancellation apart.
 				activity.setResult(7);
 				activity.finish();
+			} else {
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JsonSyntaxException e) {
 			Toast.makeText(activity, "取消失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -45,6 +47,7 @@ class CancelOrderCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		Toast.makeText(activity, "取消失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	private class CancelResultType extends TypeToken<ResponseResult<String>> {

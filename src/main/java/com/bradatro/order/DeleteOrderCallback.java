@@ -27,15 +27,17 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 			ResponseResult<String> result = gson.fromJson(str, new DeleteResultType()
 					.getType());
 
-			// Only status 0 shows a toast and closes with result 6; any other status leaves the
-			// screen open and shows nothing.
+			// Only status 0 closes with result 6; any other status leaves the screen open and
+			// shows the server's message.
 			if (result.getStatus() == 0) {
 				Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 				activity.setResult(6);
 				activity.finish();
+			} else {
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JsonSyntaxException e) {
-			// This toast appears only when the reply body is not valid JSON.
+			// This toast appears when the reply body is not valid JSON, and onFailure shows it too.
 			Toast.makeText(activity, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
@@ -44,6 +46,7 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		Toast.makeText(activity, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 
 	/**

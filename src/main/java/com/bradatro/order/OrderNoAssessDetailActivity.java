@@ -67,20 +67,20 @@ public class OrderNoAssessDetailActivity extends Activity {
 		receiverAddressText.setText(order.getTarget_addr());
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
 
-		if (order.getPic1().trim().length() > 0
-				&& order.getPic1().trim() != null) {
+		if (order.getPic1() != null
+				&& order.getPic1().trim().length() > 0) {
 			bitmapUtils.display(pic1View, order.getPic1());
 			pic1View.setTag(order.getPic1());
 			pic1View.setOnClickListener(clickListener);
 		}
-		if (order.getPic2().trim().length() > 0
-				&& order.getPic2().trim() != null) {
+		if (order.getPic2() != null
+				&& order.getPic2().trim().length() > 0) {
 			bitmapUtils.display(pic2View, order.getPic2());
 			pic2View.setTag(order.getPic2());
 			pic2View.setOnClickListener(clickListener);
 		}
-		if (order.getPic3().trim().length() > 0
-				&& order.getPic3().trim() != null) {
+		if (order.getPic3() != null
+				&& order.getPic3().trim().length() > 0) {
 			bitmapUtils.display(pic3View, order.getPic3());
 			pic3View.setTag(order.getPic3());
 			pic3View.setOnClickListener(clickListener);

@@ -96,20 +96,20 @@ public class OrderNoReceiveDetailActivity extends Activity {
 		// 照片
 		BitmapUtils bitmapUtils = new BitmapUtils(
 				OrderNoReceiveDetailActivity.this);
-		if (orderInfo.getPic1().trim().length() > 0
-				&& orderInfo.getPic1().trim() != null) {
+		if (orderInfo.getPic1() != null
+				&& orderInfo.getPic1().trim().length() > 0) {
 			bitmapUtils.display(pic1View, orderInfo.getPic1());
 			pic1View.setTag(orderInfo.getPic1());
 			pic1View.setOnClickListener(clickListener);
 		}
-		if (orderInfo.getPic2().trim().length() > 0
-				&& orderInfo.getPic2().trim() != null) {
+		if (orderInfo.getPic2() != null
+				&& orderInfo.getPic2().trim().length() > 0) {
 			bitmapUtils.display(pic2View, orderInfo.getPic2());
 			pic2View.setTag(orderInfo.getPic2());
 			pic2View.setOnClickListener(clickListener);
 		}
-		if (orderInfo.getPic3().trim().length() > 0
-				&& orderInfo.getPic3().trim() != null) {
+		if (orderInfo.getPic3() != null
+				&& orderInfo.getPic3().trim().length() > 0) {
 			bitmapUtils.display(pic3View, orderInfo.getPic3());
 			pic3View.setTag(orderInfo.getPic3());
 			pic3View.setOnClickListener(clickListener);

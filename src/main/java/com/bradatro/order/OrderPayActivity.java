@@ -203,6 +203,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 			sign = obj.getString("sign");
 		}catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		payRequest.appId = "YOUR_WECHAT_APP_ID";

@@ -35,6 +35,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -123,6 +124,18 @@ public class OrderManagerTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/** The user takes that step with the server out of reach, then once it no longer has that order. */
+	private void refused(String id, Runnable step, String failed) {
+		System.setProperty("http.proxyPort", "1");
+		step.run();
+		waitForToast(failed);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		Map<String, String> o = server.store.orders.remove(id);
+		step.run();
+		waitForToast("订单不存在");
+		server.store.orders.put(id, o);
+	}
+
 	@Test
 	public void tabsListOrdersByPayAndOrderStatus() {
 		add("A", "0", "0");
@@ -148,6 +161,29 @@ public class OrderManagerTest extends AppTest {
 		add("B", "0", "0");
 		pull(page);
 		waitUntil(() -> rows(page, R.id.order_lv_item_orderid).equals(List.of("订单号:B", "订单号:A")));
+	}
+
+	@Test
+	public void pullsWhileALoadIsPendingListEachOrderOnce() {
+		add("A", "0", "0");
+		add("B", "1", "3");
+		add("C", "1", "6");
+		add("D", "1", "8");
+		for (int i = 0; i < 4; i++) {
+			View page = tab(i);
+			PullToRefreshListView view = page.findViewById(R.id.list_view);
+			// the server answers only after the user has pulled twice
+			synchronized (server.store) {
+				for (int n = 0; n < 2; n++) {
+					pull(page);
+					waitUntil(() -> !view.isRefreshing());
+				}
+			}
+			// both answers have come
+			waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(List.of("订单号:" + "ABCD".charAt(i)), rows(page, R.id.order_lv_item_orderid));
+		}
 	}
 
 	@Test
@@ -198,6 +234,10 @@ public class OrderManagerTest extends AppTest {
 		waitForToast("删除成功");
 		assertFalse(server.store.orders.containsKey("B"));
 		waitUntil(() -> rows(page, R.id.order_lv_item_orderid).equals(List.of("订单号:A")));
+		refused("A", () -> {
+			tap(page, 0, R.id.order_lv_item_btdelorder);
+			confirm();
+		}, "删除失败，请稍后再试");
 	}
 
 	@Test
@@ -212,6 +252,11 @@ public class OrderManagerTest extends AppTest {
 		shadowOf(detail).receiveResult(pay, 6, null);
 		assertTrue(detail.isFinishing());
 		detail = detail(page, 0);
+		OrderNoPayDetailActivity reopened = detail;
+		refused("A", () -> {
+			click(reopened, R.id.order_detail_bt_cancel);
+			confirm();
+		}, "取消失败，请稍后再试");
 		click(detail, R.id.order_detail_bt_cancel);
 		confirm();
 		waitForToast("取消成功");
@@ -264,6 +309,12 @@ public class OrderManagerTest extends AppTest {
 		for (int i = 0; i < 4; i++)
 			((RatingBar) assess.findViewById(bars[i])).setRating(5 - i);
 		type(assess, R.id.assess_edit, "很快");
+		// a review the server refuses keeps the screen open
+		Map<String, String> a = server.store.orders.remove("A");
+		click(assess, R.id.assess_bt_publish);
+		waitForToast("订单不存在");
+		assertFalse(assess.isFinishing());
+		server.store.orders.put("A", a);
 		click(assess, R.id.assess_bt_publish);
 		waitForToast("评价成功");
 		assertEquals("5432", server.store.orders.get("A").get("review"));
@@ -293,6 +344,18 @@ public class OrderManagerTest extends AppTest {
 	}
 
 	@Test
+	public void detailScreensOpenForOrdersWithoutPhotos() throws Exception {
+		String[][] states = { { "0", "0" }, { "1", "3" }, { "1", "6" }, { "1", "8" } };
+		for (int i = 0; i < 4; i++) {
+			// the photo fields of an order sent without photos come as null
+			order(U, "A" + i, "ispay", states[i][0], "order_status", states[i][1], "order_type", "0").keySet()
+					.removeAll(List.of("pic1", "pic2", "pic3"));
+		}
+		for (int i = 0; i < 4; i++)
+			assertEquals("订单号:A" + i, text(detail(tab(i), 0), R.id.order_detail_item_orderid));
+	}
+
+	@Test
 	public void doneDeletesAfterConfirming() {
 		add("A", "1", "8");
 		add("B", "2", "7");
@@ -308,6 +371,10 @@ public class OrderManagerTest extends AppTest {
 		waitUntil(() -> rows(page, R.id.order_lv_item_orderid).equals(List.of("订单号:B", "订单号:A")));
 		// a reused row that showed a mark shows none for an order in neither state
 		assertEquals(List.of("退款成功", ""), rows(page, R.id.order_lv_item_orderstatus));
+		refused("A", () -> {
+			tap(page, 1, R.id.order_lv_item_btdelorder);
+			confirm();
+		}, "删除失败，请稍后再试");
 	}
 
 	@Test
@@ -320,6 +387,10 @@ public class OrderManagerTest extends AppTest {
 		assertEquals("http://203.0.113.10/upload/A_1.png", photo.getIntent().getStringExtra("path"));
 		click(photo, R.id.image_shower);
 		assertTrue(photo.isFinishing());
+		refused("A", () -> {
+			click(detail, R.id.order_detail_bt_cancel);
+			confirm();
+		}, "删除失败，请稍后再试");
 		click(detail, R.id.order_detail_bt_cancel);
 		confirm();
 		waitForToast("删除成功");

@@ -49,7 +49,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private RotateAnimation rotateUp;
     private RotateAnimation rotateDown;
     /**
-     * startY is meaningful only while touchTracking is true. It is cleared on every ACTION_UP.
+     * startY is meaningful only while touchTracking is true. It is cleared on every ACTION_UP
+     * and ACTION_CANCEL.
      */
     private boolean touchTracking;
     private int headerWidth;
@@ -147,6 +148,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (state == STATE_REFRESHING
                             || state == STATE_RESERVED) {

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 /**
- * Shows left and right arrows when tabs run off screen. setup must run before any scroll, since
+ * Shows left and right arrows when tabs run past the view. setup must run before any scroll, since
  * onScrollChanged dereferences activity.
  */
 public class TabHorizontalScrollView extends HorizontalScrollView {
@@ -56,7 +56,7 @@ public class TabHorizontalScrollView extends HorizontalScrollView {
 
 		
 		//如果都放得下，就都不显示
-		if(contentView.getWidth() < screenWidth) {
+		if(contentView.getWidth() < getWidth()) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
 			
@@ -65,9 +65,9 @@ public class TabHorizontalScrollView extends HorizontalScrollView {
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.VISIBLE);
 			} else {
-				// Exact equality marks the right end. For example, content 1500 and screen 1080
-				// hide the right arrow only at l = 420.
-				if(contentView.getWidth() - l == screenWidth) {
+				// Exact equality marks the right end. For example, content 1500 and a view 1080
+				// wide hide the right arrow only at l = 420.
+				if(contentView.getWidth() - l == getWidth()) {
 					leftArrow.setVisibility(View.VISIBLE);
 					rightArrow.setVisibility(View.GONE);
 				} else {
