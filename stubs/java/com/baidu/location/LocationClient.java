@@ -18,6 +18,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -36,6 +37,7 @@ public class LocationClient {
 	 * location has no address and the coordinates 4.9E-324, the SDK's mark for unknown.
 	 */
 	public void start() {
+		started = true;
 		Location fix = lastKnownFix();
 		final BDLocation location;
 		if (fix == null) {
@@ -51,6 +53,15 @@ public class LocationClient {
 				listener.onReceiveLocation(location);
 			}
 		});
+	}
+
+	/** Ends locating until the next start(). */
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
 	}
 
 	private Location lastKnownFix() {

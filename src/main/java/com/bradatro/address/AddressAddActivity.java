@@ -166,7 +166,6 @@ public class AddressAddActivity extends Activity {
 						addr.setAddrname(info.name);
 						GeoPoint point = info.pt;
 						String addrgis = (point.getLongitudeE6()/1e6) + "," +(point.getLatitudeE6()/1e6);
-						address.setAddrgis(addrgis);
 						addr.setAddrgis(addrgis);
 						addr.setAddrinfo(info.address);
 						poiList.add(addr);
@@ -202,6 +201,9 @@ public class AddressAddActivity extends Activity {
 	final void startLocating() {
 		infoLayout.setFocusable(true);
 		addressEdit.setFocusable(false);
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new LocationListener());
 		LocationClientOption option = new LocationClientOption();
@@ -320,6 +322,7 @@ public class AddressAddActivity extends Activity {
 				phoneEdit.setText(number.replace(" ", ""));
 				peopleEdit.setText(name);
 			}
+			c.close();
 		}
 	}
 	
@@ -333,5 +336,13 @@ public class AddressAddActivity extends Activity {
 	public void onPause() {
 	super.onPause();
 	MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 	}
 }

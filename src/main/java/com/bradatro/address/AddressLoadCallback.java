@@ -34,7 +34,7 @@ class AddressLoadCallback extends RequestCallBack<String> {
 						AddressStorage.saveAddress(this.activity, addr, "send");
 						break;
 					}
-					if (addr.getAddrtype().equals("0") && addr.getIs_default().equals("0")) {
+					if (!addr.getAddrtype().equals("1") || !addr.getIs_default().equals("1")) {
 						AddressStorage.clearSend(this.activity);
 					}
 				}
@@ -44,7 +44,7 @@ class AddressLoadCallback extends RequestCallBack<String> {
 						AddressStorage.saveAddress(this.activity, addr, "receive");
 						break;
 					}
-					if (addr.getAddrtype().equals("0") && addr.getIs_default().equals("0")) {
+					if (!addr.getAddrtype().equals("0") || !addr.getIs_default().equals("1")) {
 						AddressStorage.clearReceive(this.activity);
 					}
 				}

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class CalPriceActivity extends Activity{
     private HttpUtils httpUtils = new HttpUtils();
@@ -180,9 +180,11 @@ public class CalPriceActivity extends Activity{
     public static Bitmap loadBitmap(String imgpath) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgpath));  
+            FileInputStream in = new FileInputStream(imgpath);
+            bitmap = BitmapFactory.decodeStream(in);  
+            in.close();
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             e.printStackTrace();
         }      
         return bitmap;

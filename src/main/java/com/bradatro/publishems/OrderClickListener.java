@@ -57,6 +57,7 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType1Button.setChecked(true);
                     activity.sendType2Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
+                    activity.finalPrice = activity.price;
                     activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();
@@ -77,6 +78,7 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType1Button.setChecked(true);
                     activity.sendType3Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
+                    activity.finalPrice = activity.price;
                     activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();

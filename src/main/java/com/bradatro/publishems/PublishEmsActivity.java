@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -384,6 +385,8 @@ public class PublishEmsActivity extends Activity {
 					selectedPhotoView.setImageBitmap(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(PublishEmsActivity.this, "拍照失败",
+							Toast.LENGTH_LONG).show();
 				} finally {
 					if (photoStream != null) {
 						try {
@@ -406,8 +409,9 @@ public class PublishEmsActivity extends Activity {
 						BitmapFactory.Options opt = new BitmapFactory.Options();
 						opt.inSampleSize = 4;
 												
-						Bitmap tmp = BitmapFactory.decodeStream(getContentResolver()
-								.openInputStream(uri), null, opt);
+						InputStream photoIn = getContentResolver().openInputStream(uri);
+						Bitmap tmp = BitmapFactory.decodeStream(photoIn, null, opt);
+						photoIn.close();
 						
 						String photoDir = Environment.getExternalStorageDirectory()+"/jishisong_photos";
 						File dir = new File(photoDir);

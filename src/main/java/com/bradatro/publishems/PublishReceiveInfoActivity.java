@@ -269,7 +269,6 @@ public class PublishReceiveInfoActivity extends Activity {
 							double lon = loc.getLongitudeE6() / 1e6;
 							double lat = loc.getLatitudeE6() / 1e6;
 							locationStr = lon + "," + lat;
-							gisCoords = locationStr;
 						}
 
 						Address addr = new Address();
@@ -377,6 +376,7 @@ public class PublishReceiveInfoActivity extends Activity {
 				phoneEdit.setText(phoneNum.replace(" ", ""));
 				personEdit.setText(displayName);
 			}
+			phone.close();
 			return;
 		}
 

@@ -166,6 +166,9 @@ public class PublishSendInfoActivity extends Activity {
 		addressEdit.setFocusable(false);
 
 		// 定位初始化
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new SendLocationListener());
 
@@ -240,6 +243,14 @@ public class PublishSendInfoActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+	}
+
 	/**
 	 * 上传地址到服务器
 	 * 
@@ -312,7 +323,6 @@ public class PublishSendInfoActivity extends Activity {
 							double lon = loc.getLongitudeE6() / 1e6;
 							double lat = loc.getLatitudeE6() / 1e6;
 							locationStr = lon + "," + lat;
-							gisCoords = locationStr;
 						}
 
 						Address addr = new Address();
@@ -391,6 +401,7 @@ public class PublishSendInfoActivity extends Activity {
 				phoneEdit.setText(phoneNum.replace(" ", ""));
 				personEdit.setText(displayName);
 			}
+			phone.close();
 			return;
 		}
 

@@ -1,6 +1,8 @@
 package com.bradatro.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.bradatro.AppTest;
 import com.bradatro.R;
 import com.bradatro.c.AddressStorage;
@@ -29,6 +32,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AddressTest extends AppTest {
@@ -79,14 +83,20 @@ public class AddressTest extends AppTest {
 	@Test
 	public void locatingFillsThePlaceAndItsPoint() {
 		login("13900000001");
-		AddressAddActivity form = start(AddressAddActivity.class);
+		ActivityController<AddressAddActivity> screen = Robolectric.buildActivity(AddressAddActivity.class).setup();
+		AddressAddActivity form = screen.get();
 		locateAtGuomao(form);
+		LocationClient first = form.locationClient;
+		locateAtGuomao(form);
+		assertFalse(first.isStarted());
 		type(form, R.id.publish_link_people, "赵六");
 		type(form, R.id.publish_link_phonenum, "13800000006");
 		type(form, R.id.publish_detail_address, "B座");
 		click(form, R.id.publish_ok);
 		waitForToast("保存成功");
 		assertEquals("116.466,39.915", server.store.addresses.get("1").get("addrgis"));
+		screen.pause().stop().destroy();
+		assertFalse(form.locationClient.isStarted());
 	}
 
 	@Test
@@ -127,6 +137,30 @@ public class AddressTest extends AppTest {
 		assertTrue(server.store.addresses.isEmpty());
 	}
 
+	@Test
+	public void listDropsStoredDefaultsTheServerNoLongerHas() {
+		login("13900000001");
+		stored("张三", "1", "1");
+		stored("李四", "0", "1");
+		stored("王五", "1", "0");
+		AddressActivity list = start(AddressActivity.class);
+		waitUntil(() -> list.addressList.getChildCount() == 3);
+		delete(list, 0);
+		waitUntil(() -> list.addressList.getChildCount() == 2);
+		assertNull(AddressStorage.loadAddress(app(), "send"));
+		assertEquals("李四", AddressStorage.loadAddress(app(), "receive").getPersonname());
+		delete(list, 0);
+		waitUntil(() -> list.addressList.getChildCount() == 1);
+		assertNull(AddressStorage.loadAddress(app(), "receive"));
+	}
+
+	private static void delete(AddressActivity list, int row) {
+		ListView rows = list.addressList;
+		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForToast("删除成功");
+	}
+
 	private String stored(String name, String type, String isDefault) {
 		String id = String.valueOf(100 + server.store.addresses.size());
 		Map<String, String> a = new HashMap<>(Map.of("useraddrid", id, "addrname", "北京站", "addrdetail", "2号",
@@ -165,12 +199,16 @@ public class AddressTest extends AppTest {
 
 	public static void contact(Activity form) {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		Contacts.numbers = null;
 		click(form, R.id.publish_img_number);
 		shadowOf(form).receiveResult(opened(form), Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+		assertTrue(Contacts.numbers.isClosed());
 	}
 
 	public static class Contacts extends ContentProvider {
+		static Cursor numbers;
+
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			boolean phones = uri.getPath().contains("phones");
@@ -179,6 +217,9 @@ public class AddressTest extends AppTest {
 				c.addRow(new Object[] { "7", "王五" });
 			} else if ("contact_id = 7".equals(selection)) {
 				c.addRow(new Object[] { "138 1234 5678" });
+			}
+			if (phones) {
+				numbers = c;
 			}
 			return c;
 		}

@@ -4,6 +4,7 @@ import static com.bradatro.address.AddressTest.contact;
 import static com.bradatro.address.AddressTest.locateAtGuomao;
 import static com.bradatro.address.AddressTest.search;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.NumberPicker;
 
+import com.baidu.location.LocationClient;
 import com.bradatro.AppTest;
 import com.bradatro.LoginActivity;
 import com.bradatro.MainActivity;
@@ -30,8 +33,11 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTest {
 
@@ -62,8 +68,15 @@ public class PublishTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 		Intent gallery = opened(publish);
 		Uri photo = Uri.parse("content://media/external/images/media/1");
-		shadowOf(app().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] { 1, 2 }));
+		boolean[] closed = { false };
+		shadowOf(app().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] { 1, 2 }) {
+			@Override
+			public void close() {
+				closed[0] = true;
+			}
+		});
 		shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+		assertTrue(closed[0]);
 		CalPriceActivity price = price(publish);
 		assertEquals("收发距离:13.0公里;重量:1KG", text(price, R.id.wp_info_juli_weight));
 		assertEquals("支付金额:￥ 30", text(price, R.id.pay_price));
@@ -105,15 +118,21 @@ public class PublishTest extends AppTest {
 	@Test
 	public void senderFormLocatesAndSavesAsCommonAddress() {
 		login("13900000001");
-		PublishSendInfoActivity form = start(PublishSendInfoActivity.class);
+		ActivityController<PublishSendInfoActivity> screen = Robolectric.buildActivity(PublishSendInfoActivity.class).setup();
+		PublishSendInfoActivity form = screen.get();
 		locateAtGuomao(form);
+		LocationClient first = form.locationClient;
+		locateAtGuomao(form);
+		assertFalse(first.isStarted());
 		click(form, R.id.address_cb_add_address);
-		type(form, R.id.publish_link_people, "张三");
-		type(form, R.id.publish_link_phonenum, "13800000001");
+		contact(form);
 		type(form, R.id.publish_detail_address, "1号");
 		click(form, R.id.publish_ok);
 		waitUntil(() -> server.store.addresses.containsKey("1"));
-		assertEquals("116.466,39.915", server.store.addresses.get("1").get("addrgis"));
+		assertEquals("116.466,39.915 13812345678", server.store.addresses.get("1").get("addrgis") + " "
+				+ server.store.addresses.get("1").get("mobileno"));
+		screen.pause().stop().destroy();
+		assertFalse(form.locationClient.isStarted());
 	}
 
 	@Test
@@ -147,6 +166,8 @@ public class PublishTest extends AppTest {
 	@Test
 	public void tipAndUrgencyRaiseThePriceAndSubmitOpensPayment() throws Exception {
 		CalPriceActivity price = price(publish(GUOMAO, SANLITUN));
+		type(price, R.id.et_money, "12345678901");
+		assertEquals("支付金额:￥ 123456799", text(price, R.id.pay_price));
 		type(price, R.id.et_money, "5");
 		assertEquals("支付金额:￥ 15", text(price, R.id.pay_price));
 		click(price, R.id.rb_send_type2);
@@ -177,6 +198,14 @@ public class PublishTest extends AppTest {
 		assertEquals("订单总价:￥15", text(pay(price), R.id.order_pay_price));
 	}
 
+	@Test
+	public void cameraWithoutAPictureSaysSo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PublishEmsActivity publish = start(PublishEmsActivity.class);
+		camera(publish, new Intent().putExtras(new Bundle()));
+		assertEquals("拍照失败", ShadowToast.getTextOfLatestToast());
+	}
+
 	private PublishEmsActivity publish(String sendGis, String receiveGis) {
 		login("13900000001");
 		AddressStorage.saveAddress(app(), address(sendGis), "send");
@@ -202,10 +231,13 @@ public class PublishTest extends AppTest {
 	}
 
 	private static void camera(PublishEmsActivity publish) {
+		camera(publish, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+	}
+
+	private static void camera(PublishEmsActivity publish, Intent answer) {
 		click(publish, R.id.publish_photo1);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-		shadowOf(publish).receiveResult(opened(publish), Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		shadowOf(publish).receiveResult(opened(publish), Activity.RESULT_OK, answer);
 	}
 
 	private static Address address(String gis) {
