@@ -31,7 +31,7 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                 Gson gson = new Gson();
                 try {
                         ResponseResult<List<OrderLog>> list = gson.fromJson(search, new ExpressLogListType(this).getType());
-                        if (list.getResult() != null) {
+                        if (list != null && list.getResult() != null) {
                                 activity.imageLayout.setVisibility(View.GONE);
                                 activity.orderInfoLayout.setVisibility(View.VISIBLE);
                                 activity.trackListView.setVisibility(View.VISIBLE);
@@ -61,9 +61,13 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                         activity.trackListView.setVisibility(View.GONE);
                         // When the body isn't a log list, it is parsed again as a plain message
                         // response so its text can be shown.
-                        ResponseResult<String> message = gson.fromJson(search, new ExpressMessageType(this).getType());
-                        Toast.makeText(activity.getApplicationContext(), message.getMessage(),
-                                Toast.LENGTH_SHORT).show();
+                        try {
+                                ResponseResult<String> message = gson.fromJson(search, new ExpressMessageType(this).getType());
+                                Toast.makeText(activity.getApplicationContext(), message.getMessage(),
+                                        Toast.LENGTH_SHORT).show();
+                        } catch (JsonSyntaxException e1) {
+                                e1.printStackTrace();
+                        }
                         e.printStackTrace();
                 }
         }

@@ -57,7 +57,6 @@ public class ExpressTrackingActivity extends Activity {
     List<OrderLog> orderLogs = new ArrayList<OrderLog>();
 
     //xUtils要用到的东西====分割线---------------------------------------
-    private RequestParams requestParams = new RequestParams();
     private HttpUtils httpUtils = new HttpUtils();
 
     //事件绑定=============分割线-----
@@ -116,8 +115,8 @@ public class ExpressTrackingActivity extends Activity {
         orderLogs.clear();
         SharedPreferences sp = this.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         token = sp.getString("token","");
-        requestLastOrder(requestParams, httpUtils, token);
-        requestOrderLog(requestParams, httpUtils, token);
+        requestLastOrder(new RequestParams(), httpUtils, token);
+        requestOrderLog(new RequestParams(), httpUtils, token);
     }
 
     private void requestLastOrder(RequestParams requestParams, HttpUtils httpUtils, String token) {

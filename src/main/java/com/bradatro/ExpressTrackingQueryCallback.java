@@ -28,7 +28,7 @@ class ExpressTrackingQueryCallback extends RequestCallBack<String> {
         try {
             ResponseResult<List<OrderInfo>> list = gson.fromJson(search, new ExpressInfoListType(this).getType());
             // Only the first order in the result list is shown.
-            activity.orderInfo = list.getResult().get(0);
+            activity.orderInfo = list == null || list.getResult() == null || list.getResult().isEmpty() ? null : list.getResult().get(0);
             // A null first entry hides the details and shows the placeholder image instead.
             if (activity.orderInfo != null) {
                 // The image layout and the detail views are mutually exclusive: one shows, the

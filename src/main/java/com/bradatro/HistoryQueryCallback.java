@@ -27,16 +27,25 @@ class HistoryQueryCallback extends RequestCallBack<String> {
         Gson gson = new Gson();
         try {
             ResponseResult<List<OrderInfo>> responseResult = gson.fromJson(search, new HistoryOrderListType(this).getType());
+            if (responseResult == null) {
+                return;
+            }
             // The server message is shown even when the order list parses.
             Toast.makeText(activity, responseResult.getMessage(), Toast.LENGTH_SHORT).show();
             // Orders are appended to the existing list; nothing here clears it first.
-            activity.orders.addAll(responseResult.getResult());
+            if (responseResult.getResult() != null) {
+                activity.orders.addAll(responseResult.getResult());
+            }
             activity.adapter.notifyDataSetChanged();
         } catch (JsonSyntaxException e) {
             // A body that isn't an order list is read again as a string-result response to show
             // its message.
-            ResponseResult<String> responseResult1 = gson.fromJson(search, new HistoryMessageType(this).getType());
-            Toast.makeText(activity, responseResult1.getMessage(), Toast.LENGTH_SHORT).show();
+            try {
+                ResponseResult<String> responseResult1 = gson.fromJson(search, new HistoryMessageType(this).getType());
+                Toast.makeText(activity, responseResult1.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (JsonSyntaxException e1) {
+                e1.printStackTrace();
+            }
             e.printStackTrace();
         }
     }

@@ -254,7 +254,6 @@ public class MainActivity extends SlidingFragmentActivity {
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("type", "textinfo");
 		params.addBodyParameter("subtype", "user_indexad");
-		params.addBodyParameter("token", "null");
 		params.addBodyParameter("usertype", "22");
 
 		HttpUtils http = new HttpUtils();
@@ -275,6 +274,12 @@ public class MainActivity extends SlidingFragmentActivity {
 	protected void onStop() {
 		rollExecutor.shutdown();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		statTimer.cancel();
+		super.onDestroy();
 	}
 
 	private class BannerRollTask implements Runnable {

@@ -18,7 +18,9 @@ class UpdateCancelKeyListener implements DialogInterface.OnKeyListener {
 			System.exit(0);
 			return true;
 		} else {
-			Toast.makeText(owner.context, "false", Toast.LENGTH_SHORT).show();
+			if (AppConfig.debug) {
+				Toast.makeText(owner.context, "false", Toast.LENGTH_SHORT).show();
+			}
 			return false;
 		}
 	}

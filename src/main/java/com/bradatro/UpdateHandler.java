@@ -2,6 +2,7 @@ package com.bradatro;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class UpdateHandler extends Handler {
 
@@ -20,6 +21,9 @@ class UpdateHandler extends Handler {
 		case 2:
 			// 安装文件
 			owner.installApk();
+			break;
+		case 3:
+			Toast.makeText(owner.context, "网络故障，请稍后再试。", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

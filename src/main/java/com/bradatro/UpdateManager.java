@@ -41,6 +41,7 @@ public class UpdateManager {
 
 	private static final int PROGRESS_MSG = 1;
 	private static final int INSTALL_MSG = 2;
+	private static final int FAILED_MSG = 3;
 
 	String downloadUrl;
 	String apkFileName = "jishisong";
@@ -58,8 +59,7 @@ public class UpdateManager {
 
 	public void onVersionChecked(Integer currentVersion, Integer remoteVersion,
 			String forceUpdate) {
-		if (remoteVersion == null ? currentVersion != null
-				: !remoteVersion.equals(currentVersion)) {
+		if (remoteVersion != null && !remoteVersion.equals(currentVersion)) {
 			showUpdateDialog(forceUpdate);
 		}
 	}
@@ -134,6 +134,8 @@ public class UpdateManager {
 	private class DownloadThread extends Thread {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 
 				if (Environment.getExternalStorageState().equals(
@@ -146,7 +148,7 @@ public class UpdateManager {
 							.openConnection();
 					conn.connect();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File file = new File(downloadDir);
 					if (!file.exists()) {
@@ -157,7 +159,7 @@ public class UpdateManager {
 						is.close();
 						throw new IOException("Invalid update file name");
 					}
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 					do {
@@ -171,14 +173,24 @@ public class UpdateManager {
 						}
 						fos.write(buf, 0, numread);
 					} while (!cancelled);// 点击取消就停止下载.
-
-					fos.close();
-					is.close();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				updateHandler.sendEmptyMessage(FAILED_MSG);
 			} catch (IOException e) {
 				e.printStackTrace();
+				updateHandler.sendEmptyMessage(FAILED_MSG);
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			progressDialog.dismiss();
 		}

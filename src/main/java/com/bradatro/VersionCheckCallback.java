@@ -29,7 +29,7 @@ class VersionCheckCallback extends RequestCallBack<String>{
 		try{
 			Gson gson = new Gson();
 			ResponseResult<Update> retValue = gson.fromJson(string, new UpdateResultTypeToken(this).getType());
-			if(retValue != null){
+			if(retValue != null && retValue.getResult() != null){
 				owner.remoteVersion = Integer.parseInt(retValue.getResult()
 						.getVerno());
 				owner.downloadUrl = retValue.getResult()
@@ -42,7 +42,7 @@ class VersionCheckCallback extends RequestCallBack<String>{
 			
 			owner.onVersionChecked(localVersion,
 					owner.remoteVersion, owner.forceUpdate);
-		}catch(JsonSyntaxException e){
+		}catch(JsonSyntaxException | NumberFormatException e){
 			e.printStackTrace();
 		}
 	}

@@ -18,7 +18,13 @@ import com.bradatro.friend.InviteFriendActivity;
 import com.bradatro.message.MessageCenterActivity;
 import com.bradatro.order.OrderManagerActivity;
 
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainScreenTest extends AppTest {
 
@@ -50,6 +56,17 @@ public class MainScreenTest extends AppTest {
 		new MainRefreshTask(main).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, count.getInt("countTime", -1));
+	}
+
+	@Test
+	public void recreatedMainScreenStopsTheOldMinuteTimer() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+		assertEquals(1, timers.size());
+		main.recreate();
+		waitUntil(() -> !timers.get(0).isAlive());
 	}
 
 	@Test

@@ -2,11 +2,14 @@ package com.bradatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,12 +34,18 @@ public class TrackingTest extends AppTest {
 		assertEquals("收件人:李四", tracking.receiverNameView.getText().toString());
 		assertFalse(shown(tracking.imageLayout));
 
-		TextView entry = (TextView) log.getAdapter().getView(1, null, log).findViewById(R.id.et_lv_item_info);
+		View row = log.getAdapter().getView(1, null, log);
+		TextView entry = (TextView) row.findViewById(R.id.et_lv_item_info);
 		Spanned record = (Spanned) entry.getText();
 		ForegroundColorSpan blue = record.getSpans(0, record.length(), ForegroundColorSpan.class)[0];
 		assertEquals("13800000009", record.subSequence(record.getSpanStart(blue), record.getSpanEnd(blue)).toString());
 		entry.performClick();
 		assertEquals("tel:13800000009", opened(tracking).getData().toString());
+
+		TextView plain = (TextView) log.getAdapter().getView(0, row, log).findViewById(R.id.et_lv_item_info);
+		assertEquals("订单已提交", plain.getText().toString());
+		plain.performClick();
+		assertNull(shadowOf(tracking).getNextStartedActivity());
 	}
 
 	@Test

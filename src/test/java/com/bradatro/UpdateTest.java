@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ProgressBar;
 
 import com.bradatro.about.AboutActivity;
@@ -21,6 +22,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdateTest extends AppTest {
 
@@ -56,15 +58,59 @@ public class UpdateTest extends AppTest {
 	public void sameVersionAsksNothing() {
 		AboutActivity about = start(AboutActivity.class);
 		click(about, R.id.about_update);
-		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForReplies();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void versionReplyWithoutANumberAsksNothing() {
+		JsonObject ver = server.store.data.getAsJsonObject("ver");
+		server.store.data.remove("ver");
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_update);
+		waitForReplies();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		ver.addProperty("verno", "1.1");
+		server.store.data.add("ver", ver);
+		click(about, R.id.about_update);
+		waitForReplies();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void otherKeysOnUpdateDialogsShowNoToast() {
+		serverVersion("2", "0");
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_update);
+		AlertDialog ask = dialog();
+		ShadowToast.reset();
+		ask.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		confirm(ask).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void failedDownloadSaysSo() {
+		serverVersion("2", "0");
+		server.store.data.getAsJsonObject("ver").addProperty("updateFileUrl", "http://203.0.113.10/upload/none.apk");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_update);
+		AlertDialog download = confirm(dialog());
+		waitUntil(() -> !download.isShowing());
+		waitForToast("网络故障，请稍后再试。");
 	}
 
 	private void serverVersion(String verno, String isForce) {
 		JsonObject ver = server.store.data.getAsJsonObject("ver");
 		ver.addProperty("verno", verno);
 		ver.addProperty("isForce", isForce);
+	}
+
+	private static void waitForReplies() {
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static AlertDialog dialog() {

@@ -27,7 +27,7 @@ class FaqResponseCallback extends RequestCallBack<String> {
 			//JSON解析
 			responseResult = new Gson().fromJson(responseString,
 					new FaqTypeToken(this).getType());
-			List<Qa> responseList = responseResult.getResult();
+			List<Qa> responseList = responseResult == null ? null : responseResult.getResult();
 			if (responseList != null && responseList.size() > 0) {
 				String[] QaGroup = new String[responseList.size()];
 				String[][] QaChild = new String[responseList.size()][1];

@@ -46,10 +46,11 @@ public class FeedbackActivity extends Activity {
 		submitButton.setOnClickListener(clickListener);
 	}
 
-	final void submitFeedback() {
+	final boolean submitFeedback() {
 		String content = feedbackEdit.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(this, "请填写意见", Toast.LENGTH_SHORT).show();
+			return false;
 		} else {
 			SharedPreferences userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			String token = userPrefs.getString("token", "");
@@ -62,6 +63,7 @@ public class FeedbackActivity extends Activity {
 
 			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php",params,new FeedbackResponseCallback(this));
 		}
+		return true;
 	}
 	
 	@Override

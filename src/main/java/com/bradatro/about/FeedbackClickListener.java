@@ -19,8 +19,9 @@ class FeedbackClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.feedback_bt:
-			activity.submitFeedback();
-			activity.finish();
+			if (activity.submitFeedback()) {
+				activity.finish();
+			}
 			break;
 		default:
 			break;

@@ -25,8 +25,10 @@ class InvoiceResponseCallback extends RequestCallBack<String> {
 		try {
 			responseResult = new Gson().fromJson(responseString,
 					new InvoiceTypeToken(this).getType());
-			List<Invoice> responseList= responseResult.getResult();
-			activity.invoiceText.setText(responseList.get(0).getContent());
+			List<Invoice> responseList= responseResult == null ? null : responseResult.getResult();
+			if (responseList != null && responseList.size() > 0) {
+				activity.invoiceText.setText(responseList.get(0).getContent());
+			}
 		} catch (JsonSyntaxException localJsonSyntaxException) {
 			localJsonSyntaxException.printStackTrace();
 		}

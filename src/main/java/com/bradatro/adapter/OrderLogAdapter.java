@@ -103,6 +103,7 @@ public class OrderLogAdapter extends BaseAdapter {
 		} else {
 			// 括号之间没有内容
 			holder.recordView.setText(record);
+			holder.recordView.setOnClickListener(null);// 复用的行不再沿用上一条记录的点击
 		}
 
 		holder.timeView.setText(log.getLogtime());// 显示时间

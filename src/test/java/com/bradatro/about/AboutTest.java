@@ -18,6 +18,7 @@ import com.bradatro.MainActivity;
 import com.bradatro.R;
 import com.bradatro.c.AddressStorage;
 import com.bradatro.entity.Address;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +42,17 @@ public class AboutTest extends AppTest {
 		click(about, R.id.about_fapiao);
 		InvoiceNoticeActivity invoice = follow(about);
 		waitUntil(() -> invoice.invoiceText.getText().toString().startsWith("如需开具发票"));
+	}
+
+	@Test
+	public void invoiceNoticeWithoutEntryStaysEmpty() throws Exception {
+		server.store.data.getAsJsonObject("textinfo").add("user_invoice", new JsonArray());
+		AboutActivity about = start(AboutActivity.class);
+		click(about, R.id.about_fapiao);
+		InvoiceNoticeActivity invoice = follow(about);
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", invoice.invoiceText.getText().toString());
 	}
 
 	@Test
@@ -78,6 +90,7 @@ public class AboutTest extends AppTest {
 		FeedbackActivity empty = follow(about);
 		click(empty, R.id.feedback_bt);
 		assertEquals("请填写意见", ShadowToast.getTextOfLatestToast());
+		assertFalse(empty.isFinishing());
 
 		click(about, R.id.about_yijian);
 		FeedbackActivity feedback = follow(about);
