@@ -113,6 +113,9 @@ public class ExpressTrackingActivity extends Activity {
 
     final void refresh() {
         orderLogs.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         SharedPreferences sp = this.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         token = sp.getString("token","");
         requestLastOrder(new RequestParams(), httpUtils, token);

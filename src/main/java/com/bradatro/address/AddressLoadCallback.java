@@ -54,6 +54,8 @@ class AddressLoadCallback extends RequestCallBack<String> {
 				this.activity.emptyLayout.setVisibility(View.GONE);
 			}
 			else {
+				AddressStorage.clearSend(this.activity);
+				AddressStorage.clearReceive(this.activity);
 				this.activity.addressList.setVisibility(View.GONE);
 				this.activity.emptyLayout.setVisibility(View.VISIBLE);
 			}

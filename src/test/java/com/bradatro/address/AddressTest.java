@@ -152,6 +152,13 @@ public class AddressTest extends AppTest {
 		delete(list, 0);
 		waitUntil(() -> list.addressList.getChildCount() == 1);
 		assertNull(AddressStorage.loadAddress(app(), "receive"));
+		// deleting the last address leaves no default stored
+		stored("赵六", "0", "1");
+		delete(list, 0);
+		waitUntil(() -> AddressStorage.loadAddress(app(), "receive") != null);
+		delete(list, 0);
+		waitUntil(() -> shown(list.emptyLayout));
+		assertNull(AddressStorage.loadAddress(app(), "receive"));
 	}
 
 	private static void delete(AddressActivity list, int row) {
