@@ -115,6 +115,12 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Waits until every request sent has had its reply handled. */
+	protected static void waitForReplies() {
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -108,11 +108,6 @@ public class UpdateTest extends AppTest {
 		ver.addProperty("isForce", isForce);
 	}
 
-	private static void waitForReplies() {
-		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static AlertDialog dialog() {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

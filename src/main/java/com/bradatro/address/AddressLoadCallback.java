@@ -27,15 +27,15 @@ class AddressLoadCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		try {
 			List<Address> addresses = ((ResponseResult<List<Address>>)gson.fromJson(loadString, new AddressListTypeToken(this).getType())).getResult();
+			// the stored defaults mirror the list: cleared, then set from its default addresses
+			AddressStorage.clearSend(this.activity);
+			AddressStorage.clearReceive(this.activity);
 			if (addresses != null && addresses.size() > 0) {
 				for (int i=0;i<addresses.size();i++) {
 					Address addr = addresses.get(i);
 					if (addr.getAddrtype().equals("1") && addr.getIs_default().equals("1")) {
 						AddressStorage.saveAddress(this.activity, addr, "send");
 						break;
-					}
-					if (!addr.getAddrtype().equals("1") || !addr.getIs_default().equals("1")) {
-						AddressStorage.clearSend(this.activity);
 					}
 				}
 				for (int i=0;i<addresses.size();i++) {
@@ -44,9 +44,6 @@ class AddressLoadCallback extends RequestCallBack<String> {
 						AddressStorage.saveAddress(this.activity, addr, "receive");
 						break;
 					}
-					if (!addr.getAddrtype().equals("0") || !addr.getIs_default().equals("1")) {
-						AddressStorage.clearReceive(this.activity);
-					}
 				}
 				this.activity.addresses.addAll(addresses);
 				this.activity.adapter.notifyDataSetChanged();
@@ -54,8 +51,6 @@ class AddressLoadCallback extends RequestCallBack<String> {
 				this.activity.emptyLayout.setVisibility(View.GONE);
 			}
 			else {
-				AddressStorage.clearSend(this.activity);
-				AddressStorage.clearReceive(this.activity);
 				this.activity.addressList.setVisibility(View.GONE);
 				this.activity.emptyLayout.setVisibility(View.VISIBLE);
 			}

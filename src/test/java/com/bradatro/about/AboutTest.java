@@ -50,8 +50,7 @@ public class AboutTest extends AppTest {
 		AboutActivity about = start(AboutActivity.class);
 		click(about, R.id.about_fapiao);
 		InvoiceNoticeActivity invoice = follow(about);
-		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForReplies();
 		assertEquals("", invoice.invoiceText.getText().toString());
 	}
 

@@ -180,8 +180,7 @@ public class OrderManagerTest extends AppTest {
 				}
 			}
 			// both answers have come
-			waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
-			shadowOf(Looper.getMainLooper()).idle();
+			waitForReplies();
 			assertEquals(List.of("订单号:" + "ABCD".charAt(i)), rows(page, R.id.order_lv_item_orderid));
 		}
 	}
