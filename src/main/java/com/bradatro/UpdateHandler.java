@@ -15,14 +15,14 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case UpdateManager.PROGRESS_MSG:
 			owner.progressBar.setProgress(owner.progress);
 			break;
-		case 2:
+		case UpdateManager.INSTALL_MSG:
 			// 安装文件
 			owner.installApk();
 			break;
-		case 3:
+		case UpdateManager.FAILED_MSG:
 			Toast.makeText(owner.context, "网络故障，请稍后再试。", Toast.LENGTH_SHORT).show();
 			break;
 		}

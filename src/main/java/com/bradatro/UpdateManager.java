@@ -39,9 +39,9 @@ public class UpdateManager {
 	private String downloadDir;
 	private Dialog progressDialog;
 
-	private static final int PROGRESS_MSG = 1;
-	private static final int INSTALL_MSG = 2;
-	private static final int FAILED_MSG = 3;
+	static final int PROGRESS_MSG = 1;
+	static final int INSTALL_MSG = 2;
+	static final int FAILED_MSG = 3;
 
 	String downloadUrl;
 	String apkFileName = "jishisong";
