@@ -40,9 +40,8 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                                 activity.orderLogs.addAll(list.getResult());
                                 // The server message is toasted after the adapter has been
                                 // refreshed.
-                                String MsgCode = list.getMessage();
                                 activity.adapter.notifyDataSetChanged();
-                                Toast.makeText(activity, MsgCode,
+                                Toast.makeText(activity, list.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                         } else {
                                 // A null result hides the details but leaves earlier log entries

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bradatro.entity.OrderInfo;
-
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     final HistoryActivity activity;
@@ -19,7 +17,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity,ExpressTrackingActivity.class);
         // The tapped row index picks the order whose id is sent as "orderid", the same key the
         // main search uses.
-        intent.putExtra("orderid", ((OrderInfo) activity.orders.get(i)).getOrderid());
+        intent.putExtra("orderid", activity.orders.get(i).getOrderid());
         activity.startActivity(intent);
     }
 }

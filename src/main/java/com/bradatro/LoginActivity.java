@@ -124,13 +124,12 @@ public class LoginActivity extends Activity {
                         version = "";
                     }
                     TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-                    String releas = Build.VERSION.RELEASE;
                     RequestParams rp = new RequestParams();
                     rp.addBodyParameter("type", "login");
                     rp.addBodyParameter("mobileno",phonenumber);
                     rp.addBodyParameter("imei","");
                     rp.addBodyParameter("mobile_model",Build.MODEL);
-                    rp.addBodyParameter("osversion", releas);
+                    rp.addBodyParameter("osversion", Build.VERSION.RELEASE);
                     rp.addBodyParameter("verifiedcode", ecode);
                     rp.addBodyParameter("xgtoken", getChannel(this));
                     rp.addBodyParameter("token","");

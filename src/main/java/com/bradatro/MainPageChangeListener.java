@@ -1,7 +1,6 @@
 package com.bradatro;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -24,8 +23,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // The old dot is reset before the new one is highlighted, so exactly one dot stays
         // focused.
         activity.rollIndex = position;
-        ((View) activity.dotViews.get(currentPosition)).setBackgroundResource(R.drawable.dot_normal);
-        ((View) activity.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
+        activity.dotViews.get(currentPosition).setBackgroundResource(R.drawable.dot_normal);
+        activity.dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
         currentPosition = position;
     }
 

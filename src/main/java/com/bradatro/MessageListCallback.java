@@ -3,6 +3,7 @@ package com.bradatro;
 import android.widget.Toast;
 
 import com.bradatro.entity.ResponseResult;
+import com.bradatro.entity.RollImage;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
@@ -24,11 +25,9 @@ class MessageListCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            // The raw type leaves the element type to RollListTypeToken alone, so items go into
-            // rollImages unchecked.
-            ResponseResult listResponseResult = gson.fromJson(result, new RollListTypeToken(this).getType());
+            ResponseResult<List<RollImage>> listResponseResult = gson.fromJson(result, new RollListTypeToken(this).getType());
             if (listResponseResult != null) {
-                List rollMessages = (List) listResponseResult.getResult();
+                List<RollImage> rollMessages = listResponseResult.getResult();
                 activity.rollImages.addAll(rollMessages);
                 // The views are rebuilt after the new images are appended.
                 activity.refreshRollViews();

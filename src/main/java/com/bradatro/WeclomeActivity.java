@@ -36,8 +36,7 @@ public class WeclomeActivity extends Activity {
 		SharedPreferences preferences = getSharedPreferences("isFirst",MODE_PRIVATE);
 		countPrefs = getSharedPreferences("count", MODE_PRIVATE);
 		SharedPreferences.Editor editor = countPrefs.edit();
-		String lanchTimeStr = currentTimeString();
-		editor.putString("startTime", lanchTimeStr);
+		editor.putString("startTime", currentTimeString());
 		editor.commit();
 		
 		
@@ -56,9 +55,7 @@ public class WeclomeActivity extends Activity {
 	private Runnable navigateRunnable = new WelcomeRedirectTask(this);
 	
 	private String currentTimeString(){
-		Date y=new  Date();    
-		SimpleDateFormat x=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		return x.format(y);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 	@Override
 	public void onResume() {
