@@ -22,10 +22,10 @@ class CheckStatusCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         try {
-            ResponseResult<String> gson = new Gson().fromJson(result, new CheckStatusType(this).getType());
+            ResponseResult<String> response = new Gson().fromJson(result, new CheckStatusType(this).getType());
             // Only status 0 calls clearStatPrefs(); other statuses, unparseable bodies and network
             // failures change nothing here.
-            if (gson.getStatus() == 0) {
+            if (response.getStatus() == 0) {
                 activity.clearStatPrefs();
             }
         } catch (JsonSyntaxException e) {

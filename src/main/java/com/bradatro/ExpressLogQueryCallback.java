@@ -27,21 +27,21 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
-                String search = responseInfo.result;
+                String result = responseInfo.result;
                 Gson gson = new Gson();
                 try {
-                        ResponseResult<List<OrderLog>> list = gson.fromJson(search, new ExpressLogListType(this).getType());
-                        if (list != null && list.getResult() != null) {
+                        ResponseResult<List<OrderLog>> response = gson.fromJson(result, new ExpressLogListType(this).getType());
+                        if (response != null && response.getResult() != null) {
                                 activity.imageLayout.setVisibility(View.GONE);
                                 activity.orderInfoLayout.setVisibility(View.VISIBLE);
                                 activity.trackListView.setVisibility(View.VISIBLE);
                                 // Entries are appended to what the list already holds; only the
                                 // parse-failure path clears it.
-                                activity.orderLogs.addAll(list.getResult());
+                                activity.orderLogs.addAll(response.getResult());
                                 // The server message is toasted after the adapter has been
                                 // refreshed.
                                 activity.adapter.notifyDataSetChanged();
-                                Toast.makeText(activity, list.getMessage(),
+                                Toast.makeText(activity, response.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                         } else {
                                 // A null result hides the details but leaves earlier log entries
@@ -61,7 +61,7 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                         // When the body isn't a log list, it is parsed again as a plain message
                         // response so its text can be shown.
                         try {
-                                ResponseResult<String> message = gson.fromJson(search, new ExpressMessageType(this).getType());
+                                ResponseResult<String> message = gson.fromJson(result, new ExpressMessageType(this).getType());
                                 Toast.makeText(activity.getApplicationContext(), message.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                         } catch (JsonSyntaxException e1) {

@@ -23,12 +23,12 @@ class ExpressTrackingQueryCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String search = responseInfo.result;
+        String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            ResponseResult<List<OrderInfo>> list = gson.fromJson(search, new ExpressInfoListType(this).getType());
+            ResponseResult<List<OrderInfo>> response = gson.fromJson(result, new ExpressInfoListType(this).getType());
             // Only the first order in the result list is shown.
-            activity.orderInfo = list == null || list.getResult() == null || list.getResult().isEmpty() ? null : list.getResult().get(0);
+            activity.orderInfo = response == null || response.getResult() == null || response.getResult().isEmpty() ? null : response.getResult().get(0);
             // A null first entry hides the details and shows the placeholder image instead.
             if (activity.orderInfo != null) {
                 // The image layout and the detail views are mutually exclusive: one shows, the

@@ -23,10 +23,10 @@ class HistoryQueryCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String search = responseInfo.result;
+        String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            ResponseResult<List<OrderInfo>> responseResult = gson.fromJson(search, new HistoryOrderListType(this).getType());
+            ResponseResult<List<OrderInfo>> responseResult = gson.fromJson(result, new HistoryOrderListType(this).getType());
             if (responseResult == null) {
                 return;
             }
@@ -41,8 +41,8 @@ class HistoryQueryCallback extends RequestCallBack<String> {
             // A body that isn't an order list is read again as a string-result response to show
             // its message.
             try {
-                ResponseResult<String> responseResult1 = gson.fromJson(search, new HistoryMessageType(this).getType());
-                Toast.makeText(activity, responseResult1.getMessage(), Toast.LENGTH_SHORT).show();
+                ResponseResult<String> messageResult = gson.fromJson(result, new HistoryMessageType(this).getType());
+                Toast.makeText(activity, messageResult.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }

@@ -239,8 +239,8 @@ public class MainActivity extends SlidingFragmentActivity {
 	
 	private void initPush() {
 		// 通信服务调试模式，正式上线请设为false
-		boolean isDubug = false;
-		XGPushConfig.enableDebug(this, isDubug);
+		boolean isDebug = false;
+		XGPushConfig.enableDebug(this, isDebug);
 		// 注册推送
 		XGPushManager.registerPush(getApplicationContext(),
 				new PushRegisterCallback(MainActivity.this));
@@ -259,7 +259,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/api/Api.php", params,
-				new MessageListCallback(MainActivity.this));
+				new RollImageCallback(MainActivity.this));
 	}
 
 	@Override

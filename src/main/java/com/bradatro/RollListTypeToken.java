@@ -9,12 +9,12 @@ import java.util.List;
 class RollListTypeToken extends TypeToken<ResponseResult<List<RollImage>>> {
 	
 
-	RollListTypeToken(MessageListCallback messageListCallback) {
-		owner = messageListCallback;
+	RollListTypeToken(RollImageCallback rollImageCallback) {
+		owner = rollImageCallback;
 	}
 
 
-	final MessageListCallback owner;
+	final RollImageCallback owner;
 
 
 }

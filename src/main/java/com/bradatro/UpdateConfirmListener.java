@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
-	UpdateConfirmListener(UpdateManager updateManager, String string) {
+	UpdateConfirmListener(UpdateManager updateManager, String forceUpdate) {
 		owner = updateManager;
-		forceFlag = string;
+		forceFlag = forceUpdate;
 	}
 
 

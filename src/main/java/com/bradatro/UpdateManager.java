@@ -93,15 +93,15 @@ public class UpdateManager {
 	}
 
 	private void showUpdateDialog(String forceUpdate) {
-		AlertDialog.Builder builer = new AlertDialog.Builder(context);
-		builer.setTitle("软件更新");
-		builer.setMessage("监测到版本更新，立即更新吗");
-		builer.setOnKeyListener(backKeyListener);
-		builer.setPositiveButton("更新", new UpdateConfirmListener(this, forceUpdate));
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("软件更新");
+		builder.setMessage("监测到版本更新，立即更新吗");
+		builder.setOnKeyListener(backKeyListener);
+		builder.setPositiveButton("更新", new UpdateConfirmListener(this, forceUpdate));
 		if (forceUpdate.equals("0")) {
-			builer.setNegativeButton("稍后更新", new UpdateDismissListener(this));
+			builder.setNegativeButton("稍后更新", new UpdateDismissListener(this));
 		}
-		Dialog noticeDialog = builer.create();
+		Dialog noticeDialog = builder.create();
 		noticeDialog.setCanceledOnTouchOutside(false);
 		noticeDialog.show();
 	}
@@ -197,17 +197,17 @@ public class UpdateManager {
 	};
 
 	final void installApk() {
-		File apkfile = new File(downloadDir, apkFileName);
-		if (!apkfile.exists()) {
+		File apkFile = new File(downloadDir, apkFileName);
+		if (!apkFile.exists()) {
 			return;
 		}
-		if (!isInsideDir(new File(downloadDir), apkfile)
-				|| !isSignedLikeInstalledApp(apkfile)) {
-			apkfile.delete();
+		if (!isInsideDir(new File(downloadDir), apkFile)
+				|| !isSignedLikeInstalledApp(apkFile)) {
+			apkFile.delete();
 			return;
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		i.setDataAndType(Uri.parse("file://" + apkFile.toString()),
 				"application/vnd.android.package-archive");
 		context.startActivity(i);
 	}

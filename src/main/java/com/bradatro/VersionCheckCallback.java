@@ -10,9 +10,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class VersionCheckCallback extends RequestCallBack<String>{
 
-	VersionCheckCallback(UpdateManager updateManager, int lc) {
+	VersionCheckCallback(UpdateManager updateManager, int localVersion) {
 		owner = updateManager;
-		localVersion = lc;
+		this.localVersion = localVersion;
 	}
 
 	final UpdateManager owner;
@@ -24,19 +24,19 @@ class VersionCheckCallback extends RequestCallBack<String>{
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		String string = responseInfo.result;
+		String result = responseInfo.result;
 		
 		try{
 			Gson gson = new Gson();
-			ResponseResult<Update> retValue = gson.fromJson(string, new UpdateResultTypeToken(this).getType());
-			if(retValue != null && retValue.getResult() != null){
-				owner.remoteVersion = Integer.parseInt(retValue.getResult()
+			ResponseResult<Update> response = gson.fromJson(result, new UpdateResultTypeToken(this).getType());
+			if(response != null && response.getResult() != null){
+				owner.remoteVersion = Integer.parseInt(response.getResult()
 						.getVerno());
-				owner.downloadUrl = retValue.getResult()
+				owner.downloadUrl = response.getResult()
 						.getUpdateFileUrl();
-				owner.apkFileName = retValue.getResult()
+				owner.apkFileName = response.getResult()
 						.getUpdateFileName();
-				owner.forceUpdate = retValue.getResult()
+				owner.forceUpdate = response.getResult()
 						.getIsForce();
 			}
 			

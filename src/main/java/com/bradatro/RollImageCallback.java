@@ -12,11 +12,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.List;
 
-class MessageListCallback extends RequestCallBack<String> {
+class RollImageCallback extends RequestCallBack<String> {
 
     final MainActivity activity;
 
-    MessageListCallback(MainActivity activity) {
+    RollImageCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -27,8 +27,8 @@ class MessageListCallback extends RequestCallBack<String> {
         try {
             ResponseResult<List<RollImage>> listResponseResult = gson.fromJson(result, new RollListTypeToken(this).getType());
             if (listResponseResult != null) {
-                List<RollImage> rollMessages = listResponseResult.getResult();
-                activity.rollImages.addAll(rollMessages);
+                List<RollImage> images = listResponseResult.getResult();
+                activity.rollImages.addAll(images);
                 // The views are rebuilt after the new images are appended.
                 activity.refreshRollViews();
             }
