@@ -22,7 +22,7 @@ class CheckStatusCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         try {
-            ResponseResult<String> response = new Gson().fromJson(result, new CheckStatusType(this).getType());
+            ResponseResult<String> response = new Gson().fromJson(result, new CheckStatusType().getType());
             // Only status 0 calls clearStatPrefs(); other statuses, unparseable bodies and network
             // failures change nothing here.
             if (response.getStatus() == 0) {

@@ -7,9 +7,4 @@ import com.google.gson.reflect.TypeToken;
  * Gson type for a status response with a string result.
  */
 class CheckStatusType extends TypeToken<ResponseResult<String>> {
-    final CheckStatusCallback owner;
-
-    CheckStatusType(CheckStatusCallback owner) {
-        this.owner = owner;
-    }
 }

@@ -22,7 +22,7 @@ class CodeSendCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         try {
             // The server message is toasted whatever the status.
-            ResponseResult<String> sendResult = new Gson().fromJson(result, new CodeSendResultType(this).getType());
+            ResponseResult<String> sendResult = new Gson().fromJson(result, new CodeSendResultType().getType());
             Toast.makeText(activity, sendResult.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (JsonSyntaxException e) {
             // Parse and network failures are both silent, and the countdown already started keeps

@@ -7,9 +7,4 @@ import com.google.gson.reflect.TypeToken;
  * Gson type for the send-code response, a string-result envelope.
  */
 class CodeSendResultType extends TypeToken<ResponseResult<String>> {
-    final CodeSendCallback owner;
-
-    CodeSendResultType(CodeSendCallback owner) {
-        this.owner = owner;
-    }
 }

@@ -4,12 +4,6 @@ import java.util.TimerTask;
 
 class ExitResetTask extends TimerTask{
 
-	ExitResetTask(MainActivity mainActivity) {
-		owner = mainActivity;
-	}
-
-
-	final MainActivity owner;
 	@Override
 	public void run() {
 		MainActivity.backPressed = false;

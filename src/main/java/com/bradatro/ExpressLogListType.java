@@ -10,9 +10,4 @@ import java.util.List;
  * The full generic type makes Gson build OrderLog items, not maps.
  */
 class ExpressLogListType extends TypeToken<ResponseResult<List<OrderLog>>> {
-        final ExpressLogQueryCallback owner;
-
-        ExpressLogListType(ExpressLogQueryCallback owner) {
-                this.owner = owner;
-        }
 }

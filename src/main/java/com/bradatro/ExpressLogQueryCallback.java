@@ -30,7 +30,7 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 try {
-                        ResponseResult<List<OrderLog>> response = gson.fromJson(result, new ExpressLogListType(this).getType());
+                        ResponseResult<List<OrderLog>> response = gson.fromJson(result, new ExpressLogListType().getType());
                         if (response != null && response.getResult() != null) {
                                 activity.imageLayout.setVisibility(View.GONE);
                                 activity.orderInfoLayout.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ class ExpressLogQueryCallback extends RequestCallBack<String> {
                         // When the body isn't a log list, it is parsed again as a plain message
                         // response so its text can be shown.
                         try {
-                                ResponseResult<String> message = gson.fromJson(result, new ExpressMessageType(this).getType());
+                                ResponseResult<String> message = gson.fromJson(result, new ExpressMessageType().getType());
                                 Toast.makeText(activity.getApplicationContext(), message.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                         } catch (JsonSyntaxException e1) {

@@ -7,9 +7,4 @@ import com.google.gson.reflect.TypeToken;
  * Type for responses whose result is only a message string.
  */
 class ExpressMessageType extends TypeToken<ResponseResult<String>> {
-        final ExpressLogQueryCallback owner;
-
-        ExpressMessageType(ExpressLogQueryCallback owner) {
-                this.owner = owner;
-        }
 }

@@ -26,7 +26,7 @@ class ExpressTrackingQueryCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            ResponseResult<List<OrderInfo>> response = gson.fromJson(result, new ExpressInfoListType(this).getType());
+            ResponseResult<List<OrderInfo>> response = gson.fromJson(result, new ExpressInfoListType().getType());
             // Only the first order in the result list is shown.
             activity.orderInfo = response == null || response.getResult() == null || response.getResult().isEmpty() ? null : response.getResult().get(0);
             // A null first entry hides the details and shows the placeholder image instead.

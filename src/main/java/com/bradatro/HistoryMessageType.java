@@ -7,9 +7,4 @@ import com.google.gson.reflect.TypeToken;
  * Fallback type for history responses that carry only a message.
  */
 class HistoryMessageType extends TypeToken<ResponseResult<String>> {
-    final HistoryQueryCallback owner;
-
-    HistoryMessageType(HistoryQueryCallback owner) {
-        this.owner = owner;
-    }
 }

@@ -10,9 +10,4 @@ import java.util.List;
  * Full generic type, so Gson builds each result entry as an OrderInfo.
  */
 class HistoryOrderListType extends TypeToken<ResponseResult<List<OrderInfo>>> {
-    final HistoryQueryCallback owner;
-
-    HistoryOrderListType(HistoryQueryCallback owner) {
-        this.owner = owner;
-    }
 }

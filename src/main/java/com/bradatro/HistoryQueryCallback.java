@@ -26,7 +26,7 @@ class HistoryQueryCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            ResponseResult<List<OrderInfo>> responseResult = gson.fromJson(result, new HistoryOrderListType(this).getType());
+            ResponseResult<List<OrderInfo>> responseResult = gson.fromJson(result, new HistoryOrderListType().getType());
             if (responseResult == null) {
                 return;
             }
@@ -41,7 +41,7 @@ class HistoryQueryCallback extends RequestCallBack<String> {
             // A body that isn't an order list is read again as a string-result response to show
             // its message.
             try {
-                ResponseResult<String> messageResult = gson.fromJson(result, new HistoryMessageType(this).getType());
+                ResponseResult<String> messageResult = gson.fromJson(result, new HistoryMessageType().getType());
                 Toast.makeText(activity, messageResult.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();

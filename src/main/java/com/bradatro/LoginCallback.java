@@ -31,7 +31,7 @@ class LoginCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         try {
-            ResponseResult<UserLogin> responseResult = new Gson().fromJson(result, new LoginResultType(this).getType());
+            ResponseResult<UserLogin> responseResult = new Gson().fromJson(result, new LoginResultType().getType());
             // Only status 0 saves the session; any other status does nothing and shows no toast.
             if (responseResult.getStatus() == 0) {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();

@@ -8,9 +8,4 @@ import com.google.gson.reflect.TypeToken;
  * Gson type for a login response whose result is a UserLogin.
  */
 class LoginResultType extends TypeToken<ResponseResult<UserLogin>> {
-    final LoginCallback owner;
-
-    LoginResultType(LoginCallback owner) {
-        this.owner = owner;
-    }
 }

@@ -243,7 +243,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		XGPushConfig.enableDebug(this, isDebug);
 		// 注册推送
 		XGPushManager.registerPush(getApplicationContext(),
-				new PushRegisterCallback(MainActivity.this));
+				new PushRegisterCallback());
 	}
 
 	private void loadAdInfo() {
@@ -397,7 +397,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			backPressed = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 
-			new Timer().schedule(new ExitResetTask(MainActivity.this), 2000);
+			new Timer().schedule(new ExitResetTask(), 2000);
 		} else {
 			finish();
 			System.exit(0);

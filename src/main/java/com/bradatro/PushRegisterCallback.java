@@ -8,12 +8,6 @@ import com.tencent.android.tpush.XGIOperateCallback;
  */
 class PushRegisterCallback implements XGIOperateCallback {
 
-	final MainActivity activity;
-
-	PushRegisterCallback(MainActivity activity) {
-		this.activity = activity;
-	}
-
 	@Override
 	public void onSuccess(Object data, int flag) {
 		LogUtils.info("TPush", "注册成功，设备token为：" + data);

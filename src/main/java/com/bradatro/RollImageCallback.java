@@ -25,7 +25,7 @@ class RollImageCallback extends RequestCallBack<String> {
         String result = responseInfo.result;
         Gson gson = new Gson();
         try {
-            ResponseResult<List<RollImage>> listResponseResult = gson.fromJson(result, new RollListTypeToken(this).getType());
+            ResponseResult<List<RollImage>> listResponseResult = gson.fromJson(result, new RollListTypeToken().getType());
             if (listResponseResult != null) {
                 List<RollImage> images = listResponseResult.getResult();
                 activity.rollImages.addAll(images);

@@ -7,14 +7,4 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class RollListTypeToken extends TypeToken<ResponseResult<List<RollImage>>> {
-	
-
-	RollListTypeToken(RollImageCallback rollImageCallback) {
-		owner = rollImageCallback;
-	}
-
-
-	final RollImageCallback owner;
-
-
 }

@@ -99,7 +99,7 @@ public class UpdateManager {
 		builder.setOnKeyListener(backKeyListener);
 		builder.setPositiveButton("更新", new UpdateConfirmListener(this, forceUpdate));
 		if (forceUpdate.equals("0")) {
-			builder.setNegativeButton("稍后更新", new UpdateDismissListener(this));
+			builder.setNegativeButton("稍后更新", new UpdateDismissListener());
 		}
 		Dialog noticeDialog = builder.create();
 		noticeDialog.setCanceledOnTouchOutside(false);

@@ -5,11 +5,4 @@ import com.bradatro.entity.Update;
 import com.google.gson.reflect.TypeToken;
 
 class UpdateResultTypeToken extends TypeToken<ResponseResult<Update>> {
-
-	UpdateResultTypeToken(VersionCheckCallback versionCheckCallback) {
-		owner = versionCheckCallback;
-	}
-
-
-	final VersionCheckCallback owner;
 }

@@ -28,7 +28,7 @@ class VersionCheckCallback extends RequestCallBack<String>{
 		
 		try{
 			Gson gson = new Gson();
-			ResponseResult<Update> response = gson.fromJson(result, new UpdateResultTypeToken(this).getType());
+			ResponseResult<Update> response = gson.fromJson(result, new UpdateResultTypeToken().getType());
 			if(response != null && response.getResult() != null){
 				owner.remoteVersion = Integer.parseInt(response.getResult()
 						.getVerno());

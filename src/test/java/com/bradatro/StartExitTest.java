@@ -72,7 +72,7 @@ public class StartExitTest extends AppTest {
 	@Test
 	public void pushRegistrationAnswersAreHandled() {
 		MainActivity main = start(MainActivity.class);
-		new PushRegisterCallback(main).onFail(null, 10001, null);
+		new PushRegisterCallback().onFail(null, 10001, null);
 		assertFalse(main.isFinishing());
 	}
 
