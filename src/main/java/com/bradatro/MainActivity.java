@@ -119,7 +119,6 @@ public class MainActivity extends SlidingFragmentActivity {
 		initRollPager();
 		new UpdateManager(this).checkUpdate();
 		scheduleStatReport();
-		return;
 	}
 	
 	private void reportStats(){
@@ -146,7 +145,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/api/Api.php",
 				params,
-				new CheckStatusCallback(MainActivity.this));
+				new CheckStatusCallback(this));
 	}
 
 	public static String getChannelName(Context context) {
@@ -259,7 +258,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/api/Api.php", params,
-				new RollImageCallback(MainActivity.this));
+				new RollImageCallback(this));
 	}
 
 	@Override

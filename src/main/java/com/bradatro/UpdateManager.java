@@ -53,7 +53,6 @@ public class UpdateManager {
 	private Handler updateHandler = new UpdateHandler(this);
 
 	public UpdateManager(Context context) {
-		super();
 		this.context = context;
 	}
 
@@ -76,7 +75,7 @@ public class UpdateManager {
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.10/api/Api.php", params,
-				new VersionCheckCallback(UpdateManager.this, versionCode));// 发送请求消息
+				new VersionCheckCallback(this, versionCode));// 发送请求消息
 		return hasUpdate;
 	}
 
@@ -194,7 +193,7 @@ public class UpdateManager {
 			}
 			progressDialog.dismiss();
 		}
-	};
+	}
 
 	final void installApk() {
 		File apkFile = new File(downloadDir, apkFileName);

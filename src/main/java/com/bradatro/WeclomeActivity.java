@@ -42,12 +42,12 @@ public class WeclomeActivity extends Activity {
 		
 		if (preferences.getBoolean("isfirst", true)){
 			//启动ADA
-			nextIntent = new Intent(WeclomeActivity.this, ADActivity.class);
+			nextIntent = new Intent(this, ADActivity.class);
 			editor.putString("firstTime", currentTimeString());
 			editor.commit();
 		}
 		else{
-			nextIntent = new Intent(WeclomeActivity.this, MainActivity.class);
+			nextIntent = new Intent(this, MainActivity.class);
 		}
 		delayHandler.postDelayed(navigateRunnable, 2000);
 	}
