@@ -29,17 +29,17 @@ class FaqResponseCallback extends RequestCallBack<String> {
 					new FaqTypeToken(this).getType());
 			List<Qa> responseList = responseResult == null ? null : responseResult.getResult();
 			if (responseList != null && responseList.size() > 0) {
-				String[] QaGroup = new String[responseList.size()];
-				String[][] QaChild = new String[responseList.size()][1];
+				String[] titles = new String[responseList.size()];
+				String[][] contents = new String[responseList.size()][1];
 				for (int i = 0; i < responseList.size(); i++) {
-					QaGroup[i] = responseList.get(i).getTitle();
-					QaChild[i][0] = responseList.get(i).getContent();	//子级只要一个，所以是 QaChild[i][0]
+					titles[i] = responseList.get(i).getTitle();
+					contents[i][0] = responseList.get(i).getContent();	//子级只要一个，所以是 contents[i][0]
 				}
-				activity.adapter = new GroupChildAdapter(activity,QaGroup,QaChild);
+				activity.adapter = new GroupChildAdapter(activity,titles,contents);
 				activity.qaListView.setAdapter(activity.adapter);
 			}
-		} catch (JsonSyntaxException localJsonSyntaxException) {
-			localJsonSyntaxException.printStackTrace();
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -29,8 +29,8 @@ class InvoiceResponseCallback extends RequestCallBack<String> {
 			if (responseList != null && responseList.size() > 0) {
 				activity.invoiceText.setText(responseList.get(0).getContent());
 			}
-		} catch (JsonSyntaxException localJsonSyntaxException) {
-			localJsonSyntaxException.printStackTrace();
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -117,15 +117,15 @@ public class NoAssessOrderAdapter extends BaseAdapter {
 		Button trackButton, assessButton;
 	}
 
-	final void trackOrder(Integer tag) {
-		OrderInfo order = orders.get(tag);
+	final void trackOrder(Integer position) {
+		OrderInfo order = orders.get(position);
 		Intent intent = new Intent(context, ExpressTrackingActivity.class);
 		intent.putExtra("orderid", order.getOrderid());
 		context.startActivity(intent);
 	}
 
-	final void assessOrder(Integer tag) {
-		OrderInfo order = orders.get(tag);
+	final void assessOrder(Integer position) {
+		OrderInfo order = orders.get(position);
 		Intent intent = new Intent(context, OrderAssessActivity.class);
 		intent.putExtra("order", order);
 		fragment.startActivityForResult(intent, 5);

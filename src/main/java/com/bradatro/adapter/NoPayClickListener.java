@@ -24,7 +24,7 @@ class NoPayClickListener implements View.OnClickListener {
 			} else {
 				NoPayOrderAdapter.getCheckedStates().put(checkPosition, false);
 				// 只要有一个未选中，就清除"全选"
-				adapter.refreshFragment();
+				adapter.cancelBatchPay();
 				adapter.fragment.checkAllBox.setChecked(false);
 			}
 			break;
@@ -33,8 +33,8 @@ class NoPayClickListener implements View.OnClickListener {
 			adapter.payOrder(payPosition);
 			break;
 		case R.id.order_lv_item_btdelorder:
-			int tag = (Integer) v.getTag();
-			adapter.confirmDelete(tag);
+			int position = (Integer) v.getTag();
+			adapter.confirmDelete(position);
 			break;
 		}
 	}

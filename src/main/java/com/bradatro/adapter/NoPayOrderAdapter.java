@@ -138,12 +138,12 @@ public class NoPayOrderAdapter extends BaseAdapter {
 		Button payButton, deleteButton;
 	}
 
-	final void refreshFragment() {
+	final void cancelBatchPay() {
 		fragment.cancelBatchPay();
 	}
 	
-	void payOrder(int tag){
-		OrderInfo order = orders.get(tag);
+	void payOrder(int position){
+		OrderInfo order = orders.get(position);
 		Intent intent = new Intent(context, OrderPayActivity.class);
 		intent.putExtra("order", order);
 		intent.putExtra("ordernum",1);

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class NoReceiveCancelListener implements DialogInterface.OnClickListener {
 
 	final NoReceiveOrderAdapter adapter;
-	private final Integer orderId;
+	private final Integer position;
 
-	NoReceiveCancelListener(NoReceiveOrderAdapter adapter, Integer orderId) {
+	NoReceiveCancelListener(NoReceiveOrderAdapter adapter, Integer position) {
 		this.adapter = adapter;
-		this.orderId = orderId;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		adapter.requestRefund(orderId);
+		adapter.requestRefund(position);
 	}
 }

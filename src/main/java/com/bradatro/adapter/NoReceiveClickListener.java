@@ -12,13 +12,13 @@ class NoReceiveClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		int tag = (Integer) v.getTag();
+		int position = (Integer) v.getTag();
 		switch(v.getId()){
 		case R.id.order_lv_item_btgopay:
-			adapter.confirmCancel(tag);
+			adapter.confirmCancel(position);
 			break;
 		case R.id.order_lv_item_btdelorder:
-			adapter.trackOrder(tag);
+			adapter.trackOrder(position);
 			break;
 		}
 	}

@@ -119,22 +119,22 @@ public class NoReceiveOrderAdapter extends BaseAdapter {
 		Button cancelButton, trackButton;
 	}
 
-	final void trackOrder(Integer tag) {
-		OrderInfo order = orders.get(tag);
+	final void trackOrder(Integer position) {
+		OrderInfo order = orders.get(position);
 		Intent intent = new Intent(context, ExpressTrackingActivity.class);
 		intent.putExtra("orderid", order.getOrderid());
 		context.startActivity(intent);
 	}
 
-	final void confirmCancel(Integer orderId) {
+	final void confirmCancel(Integer position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("取消订单").setMessage("您确定要申请退款吗?");
-		builder.setPositiveButton("确定",  new NoReceiveCancelListener(this, orderId)).setNegativeButton("取消", null);
+		builder.setPositiveButton("确定",  new NoReceiveCancelListener(this, position)).setNegativeButton("取消", null);
 		builder.show();
 	}
 
-	final void requestRefund(Integer orderId) {
-		order = orders.get(orderId);
+	final void requestRefund(Integer position) {
+		order = orders.get(position);
 		// 更新订单状态至已申请退款,更新页面
 		String token = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("token", "");
 

@@ -25,7 +25,7 @@ public class OrderLogAdapter extends BaseAdapter {
 	private List<OrderLog> logs;
 	private LayoutInflater inflater;
 	Context context;
-	private OnClickListener listener = new PublishPriceCallback(this);
+	private OnClickListener phoneClickListener = new LogPhoneClickListener(this);
 
 	/**
 	 * 
@@ -93,13 +93,13 @@ public class OrderLogAdapter extends BaseAdapter {
 		int endIndex = record.indexOf(")");// 右括号的位置
 		if (endIndex - startIndex > 1) {// 括号之间有内容
 			// 括号中的内容
-			String something = record.substring(startIndex + 1, endIndex);
+			String phoneNumber = record.substring(startIndex + 1, endIndex);
 			// +1表示从括号后面开始高亮，结束不包含右括号
 			style.setSpan(blue, startIndex + 1, endIndex,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			holder.recordView.setTag(something);// 存储括号中的内容
+			holder.recordView.setTag(phoneNumber);// 存储括号中的内容
 			holder.recordView.setText(style);
-			holder.recordView.setOnClickListener(this.listener);// 因为有文字点击
+			holder.recordView.setOnClickListener(this.phoneClickListener);// 因为有文字点击
 		} else {
 			// 括号之间没有内容
 			holder.recordView.setText(record);

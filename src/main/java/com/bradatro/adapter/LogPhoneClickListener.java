@@ -8,10 +8,10 @@ import android.view.View.OnClickListener;
 /**
  * 点击跟踪记录中括号里的高亮文字（电话号码，存在 tag 中）时拨打该号码
  */
-class PublishPriceCallback implements OnClickListener {
+class LogPhoneClickListener implements OnClickListener {
 	final OrderLogAdapter adapter;
 
-	PublishPriceCallback(OrderLogAdapter adapter) {
+	LogPhoneClickListener(OrderLogAdapter adapter) {
 		this.adapter = adapter;
 	}
 
