@@ -88,8 +88,7 @@ public class AboutActivity extends Activity {
 	final String getCurrentTime(){
 		Date currentDate = new Date();
 		DateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	//日期时间格式
-		String currentTime = dateformatter.format(currentDate);
-		return currentTime;
+		return dateformatter.format(currentDate);
 	}
 	
 	@Override

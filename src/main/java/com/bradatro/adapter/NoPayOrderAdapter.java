@@ -108,7 +108,7 @@ public class NoPayOrderAdapter extends BaseAdapter {
 		holder.orderName.setText(order.getOrdername());
 		holder.orderId.setText("订单号:" + order.getOrderid());
 		holder.orderTime.setText(order.getAppointment_time());
-		holder.weight.setText("" + order.getOrder_weight() + "KG");
+		holder.weight.setText(order.getOrder_weight() + "KG");
 		holder.receiverName.setText("收件人:" + order.getTarget_name());
 		holder.receiverPhone.setText("手机号码:" + order.getTarget_mobileno());
 		holder.receiverAddress.setText("收件地址:" + order.getTarget_addr());
