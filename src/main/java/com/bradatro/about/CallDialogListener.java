@@ -1,5 +1,6 @@
 package com.bradatro.about;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,7 @@ class CallDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		// 记录拨打客服电话的时间，然后拨号
 		SharedPreferences prefs = activity.getSharedPreferences("count",
-				activity.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		String callTime = prefs.getString("phoneTime", "");
 		SharedPreferences.Editor editor = prefs.edit();
 

@@ -3,6 +3,7 @@ package com.bradatro.adapter;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,11 +150,11 @@ public class OrderAdapter extends BaseAdapter {
 					+ order.getIspay());
 			if (order.getOrder_status().equals("7")
 					&& order.getIspay().equals("1")) {
-				holder.statusView.setTextColor(0xffff0000);
+				holder.statusView.setTextColor(Color.RED);
 				holder.statusView.setText("退款中");
 			} else {
 				if (order.getIspay().equals("2")) {
-					holder.statusView.setTextColor(0xffff0000);
+					holder.statusView.setTextColor(Color.RED);
 					holder.statusView.setText("退款成功");
 				} else {
 					holder.statusView.setText("");
