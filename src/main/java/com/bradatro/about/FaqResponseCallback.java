@@ -26,7 +26,7 @@ class FaqResponseCallback extends RequestCallBack<String> {
 		try {
 			//JSON解析
 			responseResult = new Gson().fromJson(responseString,
-					new FaqTypeToken(this).getType());
+					new FaqTypeToken().getType());
 			List<Qa> responseList = responseResult == null ? null : responseResult.getResult();
 			if (responseList != null && responseList.size() > 0) {
 				String[] titles = new String[responseList.size()];

@@ -8,11 +8,4 @@ import java.util.List;
 
 class FaqTypeToken extends
 TypeToken<ResponseResult<List<Qa>>> {
-	
-	final FaqResponseCallback callback;
-
-	FaqTypeToken(FaqResponseCallback callback) {
-		this.callback = callback;
-	}
-	
 }

@@ -24,7 +24,7 @@ class InvoiceResponseCallback extends RequestCallBack<String> {
 		ResponseResult<List<Invoice>> responseResult;
 		try {
 			responseResult = new Gson().fromJson(responseString,
-					new InvoiceTypeToken(this).getType());
+					new InvoiceTypeToken().getType());
 			List<Invoice> responseList= responseResult == null ? null : responseResult.getResult();
 			if (responseList != null && responseList.size() > 0) {
 				activity.invoiceText.setText(responseList.get(0).getContent());

@@ -8,10 +8,4 @@ import java.util.List;
 
 class InvoiceTypeToken extends
 		TypeToken<ResponseResult<List<Invoice>>> {
-
-	final InvoiceResponseCallback callback;
-	
-	InvoiceTypeToken(InvoiceResponseCallback callback){
-		this.callback = callback;
-	}
 }

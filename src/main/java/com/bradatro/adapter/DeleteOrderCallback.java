@@ -24,7 +24,7 @@ class DeleteOrderCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String jsonString = responseInfo.result;
 		Gson gson = new Gson();
-		Type type = new ResponseResultType(this).getType();
+		Type type = new ResponseResultType().getType();
 		ResponseResult<String> result;
 		try {
 			result = gson.fromJson(jsonString, type);

@@ -4,10 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class DeleteResponseTypeToken extends TypeToken<ResponseResult<String>> {
-	
-	final NoPayDeleteCallback callback;
-
-	DeleteResponseTypeToken(NoPayDeleteCallback callback) {
-		this.callback = callback;
-	}
 }

@@ -23,7 +23,7 @@ class NoPayDeleteCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 
 		try {
-			ResponseResult<String> result = gson.fromJson(json, new DeleteResponseTypeToken(this).getType());
+			ResponseResult<String> result = gson.fromJson(json, new DeleteResponseTypeToken().getType());
 			if (result.getStatus() == 0) {
 				// 成功
 				Toast.makeText(adapter.context, "删除成功", Toast.LENGTH_SHORT).show();

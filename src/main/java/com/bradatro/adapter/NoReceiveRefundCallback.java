@@ -21,7 +21,7 @@ class NoReceiveRefundCallback extends RequestCallBack<String> {
 		String json = responseInfo.result;
 		Gson gson = new Gson();
 		try {
-			ResponseResult<String> result = gson.fromJson(json, new RefundResponseTypeToken(this).getType());
+			ResponseResult<String> result = gson.fromJson(json, new RefundResponseTypeToken().getType());
 			int status = result.getStatus();
 			if (status == 0) {
 				// 成功

@@ -4,9 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class RefundResponseTypeToken extends TypeToken<ResponseResult<String>> {
-	
-	final NoReceiveRefundCallback callback;
-	RefundResponseTypeToken(NoReceiveRefundCallback callback) {
-		this.callback = callback;
-	}
 }

@@ -4,9 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class ResponseResultType extends TypeToken<ResponseResult<String>> {
-	final DeleteOrderCallback callback;
-
-	ResponseResultType(DeleteOrderCallback callback) {
-		this.callback = callback;
-	}
 }
