@@ -74,19 +74,19 @@ public class AddressActivity extends Activity {
 
 	private AdapterView.OnItemLongClickListener longClickListener = new AddressLongClickListener(this);
 
-	final void confirmDelete(final long addressId) {
+	final void confirmDelete(final long position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("地址删除").setMessage("确定要删除地址吗?");
-		builder.setPositiveButton("确定", new DeleteConfirmListener(this, addressId))
+		builder.setPositiveButton("确定", new DeleteConfirmListener(this, position))
 				.setNegativeButton("取消", null);
 		builder.show();
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new AddressItemClickListener(this);
 
-	final void deleteAddress(long addressId) {
+	final void deleteAddress(long position) {
 		String token = getSharedPreferences("userInfo",Activity.MODE_PRIVATE).getString("token", "");
-		Address address = addresses.get((int) addressId);
+		Address address = addresses.get((int) position);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "user");
 		params.addBodyParameter("subtype", "deleteaddr");

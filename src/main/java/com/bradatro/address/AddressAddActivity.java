@@ -74,7 +74,7 @@ public class AddressAddActivity extends Activity {
 	MKMapViewListener mapListener = null;
 	List<Address> poiList = new ArrayList<>();
 	ListView detailList;
-	boolean isAddrFocus = false;
+	boolean searchSuppressed = false;
 	private LinearLayout infoLayout;
 	LinearLayout buttonsLayout;
 	private RelativeLayout cbLayout;
@@ -126,7 +126,7 @@ public class AddressAddActivity extends Activity {
 		search.setPoiPageCapacity(50);
 		addressEdit.setOnFocusChangeListener(focusListener);
 		infoLayout.setOnFocusChangeListener(focusListener);
-		addressEdit.addTextChangedListener(new EmptyDialogListener(this));
+		addressEdit.addTextChangedListener(new AddressSearchWatcher(this));
 		addressEdit.setOnClickListener(clickListener);
 		adapter = new PoiAddressAdapter(this, poiList);
 		detailList.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class AddressAddActivity extends Activity {
 		option.setPriority(LocationClientOption.GpsFirst);
 		locationClient.setLocOption(option);
 		locationClient.start();
-		isAddrFocus = true;
+		searchSuppressed = true;
 	}
 
 	private void fillFromIntent() {
@@ -292,8 +292,8 @@ public class AddressAddActivity extends Activity {
 			params.addBodyParameter("addrtype", addrType);
 			params.addBodyParameter("is_default", isDefault);
 			HttpUtils http = new HttpUtils();
-			ReceiveInfoCheckListener checkListener = new ReceiveInfoCheckListener(this);
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", params, checkListener);
+			SaveAddressCallback callback = new SaveAddressCallback(this);
+			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", params, callback);
 		}
 	}
 
@@ -304,14 +304,14 @@ public class AddressAddActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == -1) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver resolver = getContentResolver();
 			Cursor cursor = managedQuery(data.getData(), null,null,null,null);
 			cursor.moveToFirst();
 			String name = cursor.getString(cursor.getColumnIndex(
 					       ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)); 
 			String id = cursor.getString(cursor.getColumnIndex(
 				       ContactsContract.CommonDataKinds.Phone._ID)); 
-			Cursor c = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+			Cursor c = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					   null,
 					   ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, 
 					   null, 

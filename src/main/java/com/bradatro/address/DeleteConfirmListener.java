@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 	private final AddressActivity activity;
-	private final long addressId;
+	private final long position;
 
-	DeleteConfirmListener(AddressActivity activity, long id) {
+	DeleteConfirmListener(AddressActivity activity, long position) {
 		this.activity = activity;
-		this.addressId = id;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.deleteAddress(this.addressId);
+		this.activity.deleteAddress(this.position);
 	}
 }

@@ -15,10 +15,10 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
 		case R.id.publish_address:
-			this.activity.isAddrFocus = false;
+			this.activity.searchSuppressed = false;
 			break;
 		case R.id.publish_info:
-			this.activity.isAddrFocus = true;
+			this.activity.searchSuppressed = true;
 			break;
 		default:
 			break;

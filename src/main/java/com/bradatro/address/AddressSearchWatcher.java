@@ -7,16 +7,16 @@ import android.view.View;
 /**
  * 监听地址输入：输入时在北京搜索地点并显示结果列表，否则（定位填入）恢复表单
  */
-class EmptyDialogListener implements TextWatcher {
+class AddressSearchWatcher implements TextWatcher {
 	private final AddressAddActivity activity;
 
-	EmptyDialogListener(AddressAddActivity activity) {
+	AddressSearchWatcher(AddressAddActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (!activity.isAddrFocus) {
+		if (!activity.searchSuppressed) {
 			String keyword = activity.addressEdit.getText().toString().trim();
 			activity.search.poiSearchInCity("北京", keyword);
 			activity.needHideLayout.setVisibility(View.GONE);

@@ -13,10 +13,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 /**
  * 保存地址的回调：成功后返回 2，地址列表重新加载
  */
-class ReceiveInfoCheckListener extends RequestCallBack<String> {
+class SaveAddressCallback extends RequestCallBack<String> {
 	private final AddressAddActivity activity;
 
-	ReceiveInfoCheckListener(AddressAddActivity activity) {
+	SaveAddressCallback(AddressAddActivity activity) {
 		this.activity = activity;
 	}
 
