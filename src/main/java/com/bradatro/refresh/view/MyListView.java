@@ -24,7 +24,7 @@ import java.util.Date;
 /**
  * A ListView with a pull-to-refresh header. States move DONE to PULL_DOWN to RELEASE to
  * REFRESHING, and back to DONE through onRefreshComplete. Touch handling works only after
- * setonRefreshListener.
+ * setOnRefreshListener.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -309,7 +309,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     /**
      * Any call, even with null, enables pull handling.
      */
-    public void setonRefreshListener(RefreshListener refreshListener) {
+    public void setOnRefreshListener(RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
         refreshEnabled = true;
     }
