@@ -303,7 +303,7 @@ public class AddressAddActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			ContentResolver resolver = getContentResolver();
 			Cursor cursor = managedQuery(data.getData(), null,null,null,null);
 			cursor.moveToFirst();

@@ -68,7 +68,7 @@ class AddressLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		Toast.makeText(this.activity, "网络故障，请检查网络连接",0).show();
+		Toast.makeText(this.activity, "网络故障，请检查网络连接",Toast.LENGTH_SHORT).show();
 		this.activity.addressList.setVisibility(View.GONE);
 		this.activity.emptyLayout.setVisibility(View.VISIBLE);
 	}

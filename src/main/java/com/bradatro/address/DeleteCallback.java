@@ -21,7 +21,7 @@ class DeleteCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		ResponseResult<String> result = gson.fromJson(response, new DeleteResultTypeToken(this).getType());
 		if (result.getStatus() == 0) {
-			Toast.makeText(this.activity, "删除成功",0).show();
+			Toast.makeText(this.activity, "删除成功",Toast.LENGTH_SHORT).show();
 			this.activity.loadAddresses();
 		}
 	}

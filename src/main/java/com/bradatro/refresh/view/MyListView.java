@@ -195,7 +195,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                                 setSelection(0);
                                 // The finger travel is divided by 3, using integer division. A 60
                                 // px header needs 180 px of drag to reach RELEASE.
-                                if (((top - startY) / 3) < headerHeight && (top - startY) > 0) {
+                                if (((top - startY) / RATIO) < headerHeight && (top - startY) > 0) {
                                     state = STATE_PULL_DOWN;
                                     updateHeaderState();
                                     Log.v(LOG_TAG, "由松开刷新状态转变到下拉刷新状态");
@@ -207,7 +207,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                             }
                             if (state == STATE_PULL_DOWN) {
                                 setSelection(0);
-                                if (((top - startY) / 3) >= headerHeight) {
+                                if (((top - startY) / RATIO) >= headerHeight) {
                                     state = STATE_RELEASE;
                                     // Tells updateHeaderState to play rotateDown if the pull later
                                     // shrinks back to PULL_DOWN.
@@ -233,10 +233,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                             // that.
                             if (state == STATE_PULL_DOWN) {
                                 headerView.setPadding(0, (-1 * headerHeight)
-                                        + ((top - startY) / 3), 0, 0);
+                                        + ((top - startY) / RATIO), 0, 0);
                             }
                             if (state == STATE_RELEASE) {
-                                headerView.setPadding(0, ((top - startY) / 3)
+                                headerView.setPadding(0, ((top - startY) / RATIO)
                                         - headerHeight, 0, 0);
                             }
                         }
