@@ -8,6 +8,4 @@ import java.util.List;
 
 class AddressListTypeToken extends
 		TypeToken<ResponseResult<List<Address>>> {
-	AddressListTypeToken(AddressLoadCallback addressLoadCallback) {
-	}
 }

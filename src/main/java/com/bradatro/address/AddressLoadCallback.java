@@ -26,7 +26,7 @@ class AddressLoadCallback extends RequestCallBack<String> {
 		String loadString = info.result;
 		Gson gson = new Gson();
 		try {
-			List<Address> addresses = ((ResponseResult<List<Address>>)gson.fromJson(loadString, new AddressListTypeToken(this).getType())).getResult();
+			List<Address> addresses = ((ResponseResult<List<Address>>)gson.fromJson(loadString, new AddressListTypeToken().getType())).getResult();
 			// the stored defaults mirror the list: cleared, then set from its default addresses
 			AddressStorage.clearSend(this.activity);
 			AddressStorage.clearReceive(this.activity);
@@ -56,7 +56,7 @@ class AddressLoadCallback extends RequestCallBack<String> {
 			}
 		}
 		catch (JsonSyntaxException e) {
-			ResponseResult<String> result = gson.fromJson(loadString, new ResponseStringTypeToken(this).getType());
+			ResponseResult<String> result = gson.fromJson(loadString, new ResponseStringTypeToken().getType());
 			Toast.makeText(this.activity.getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
 			this.activity.addressList.setVisibility(View.GONE);
 			this.activity.emptyLayout.setVisibility(View.VISIBLE);

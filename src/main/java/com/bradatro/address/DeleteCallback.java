@@ -19,7 +19,7 @@ class DeleteCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		String response = info.result;
 		Gson gson = new Gson();
-		ResponseResult<String> result = gson.fromJson(response, new DeleteResultTypeToken(this).getType());
+		ResponseResult<String> result = gson.fromJson(response, new DeleteResultTypeToken().getType());
 		if (result.getStatus() == 0) {
 			Toast.makeText(this.activity, "删除成功",Toast.LENGTH_SHORT).show();
 			this.activity.loadAddresses();

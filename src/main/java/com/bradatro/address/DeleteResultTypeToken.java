@@ -4,6 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class DeleteResultTypeToken extends TypeToken<ResponseResult<String>> {
-	DeleteResultTypeToken(DeleteCallback deleteCallback) {
-	}
 }

@@ -4,6 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class ResponseStringTypeToken extends TypeToken<ResponseResult<String>> {
-	ResponseStringTypeToken(AddressLoadCallback addressLoadCallback) {
-	}
 }
