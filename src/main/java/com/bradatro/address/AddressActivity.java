@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradatro.R;
+import com.bradatro.adapter.AddressAdapter;
 import com.bradatro.entity.Address;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -33,7 +34,7 @@ public class AddressActivity extends Activity {
 	ListView addressList;
 	LinearLayout emptyLayout;
 	List<Address> addresses;
-	com.bradatro.adapter.AddressAdapter adapter;
+	AddressAdapter adapter;
 	private HttpUtils http = new HttpUtils();
 	boolean needInfo = false;
 
@@ -54,7 +55,7 @@ public class AddressActivity extends Activity {
 		headImage.setOnClickListener(clickListener);
 
 		addresses = new ArrayList<Address>();
-		adapter = new com.bradatro.adapter.AddressAdapter(this, addresses);
+		adapter = new AddressAdapter(this, addresses);
 		addressList.setAdapter(adapter);
 		loadAddresses();
 		addressList.setOnItemClickListener(itemClickListener);

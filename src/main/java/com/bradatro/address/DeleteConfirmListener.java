@@ -2,7 +2,7 @@ package com.bradatro.address;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final AddressActivity activity;
 	private final long position;
 
