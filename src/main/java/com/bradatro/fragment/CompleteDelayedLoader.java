@@ -5,8 +5,8 @@ import com.bradatro.adapter.OrderAdapter;
 class CompleteDelayedLoader implements Runnable {
 	final CompleteFragment fragment;
 
-	CompleteDelayedLoader(CompleteFragment cf) {
-		fragment = cf;
+	CompleteDelayedLoader(CompleteFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.bradatro.order.OrderCompleteDetailActivity;
 class CompleteItemClickListener implements AdapterView.OnItemClickListener {
 	final CompleteFragment fragment;
 
-	CompleteItemClickListener(CompleteFragment cf) {
-		fragment = cf;
+	CompleteItemClickListener(CompleteFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MenuFragment extends BaseFragment {
 	private List<Integer> iconIds = new ArrayList<Integer>();
 	private List<Integer> altIcons = new ArrayList<Integer>();
 
-	int selectedIndex = 1;
+	int aboutRequestCode = 1;
 
 	private AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener(this);
 

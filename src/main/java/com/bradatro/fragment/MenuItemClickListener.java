@@ -86,8 +86,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 5:
 			Intent cIntent = new Intent(this.owner.context,
 					AboutActivity.class);
-			// Uses the owner's selectedIndex as the request code instead of a fixed number.
-			this.owner.startActivityForResult(cIntent, this.owner.selectedIndex);
+			// Uses the owner's aboutRequestCode instead of a fixed number.
+			this.owner.startActivityForResult(cIntent, this.owner.aboutRequestCode);
 			break;
 		default:
 			break;

@@ -74,7 +74,7 @@ public class NoAssessFragment extends Fragment {
     public void setUserVisibleHint(final boolean isVisibleToUser) {
 
         if (isVisibleToUser) {
-            new Handler().postDelayed(new NoAssessAdapterUpdater(this), 100);
+            new Handler().postDelayed(new NoAssessDelayedLoader(this), 100);
         } else {
             context = getActivity();
             if (emptyImage != null) {

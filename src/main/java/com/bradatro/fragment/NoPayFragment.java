@@ -39,8 +39,8 @@ public class NoPayFragment extends Fragment {
     LinearLayout progressLayout;
     List<OrderInfo> orders = new ArrayList<OrderInfo>();
     private Button batchPayButton = null;
-    int selectedCount = 0;
-    String lastOrderId = "";
+    int totalPrice = 0;
+    String orderIds = "";
     private boolean canBatchPay = true;
     boolean allChecked = true;
     public static final String viewTag = "TV";

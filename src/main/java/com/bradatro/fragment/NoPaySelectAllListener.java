@@ -13,15 +13,15 @@ class NoPaySelectAllListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Checking checkAllBox marks every row and appends every id to lastOrderId. Unchecking
-		// clears the marks but leaves lastOrderId as it is.
+		// Checking checkAllBox marks every row and appends every id to orderIds. Unchecking
+		// clears the marks but leaves orderIds as it is.
 		if (owner.checkAllBox.isChecked()) {
 			for (int i = 0; i < owner.orders.size(); i++) {
 				NoPayOrderAdapter.getCheckedStates().put(i, true);
-				if (owner.lastOrderId.length() == 0) {
-					owner.lastOrderId = owner.orders.get(i).getOrderid();
+				if (owner.orderIds.length() == 0) {
+					owner.orderIds = owner.orders.get(i).getOrderid();
 				} else {
-					owner.lastOrderId += "-" + owner.orders.get(i).getOrderid();
+					owner.orderIds += "-" + owner.orders.get(i).getOrderid();
 				}
 			}
 			owner.allChecked = true;

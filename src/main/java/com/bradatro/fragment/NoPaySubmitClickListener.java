@@ -21,8 +21,8 @@ class NoPaySubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reset first so repeated taps do not keep ids or totals from earlier clicks.
-		owner.lastOrderId = "";
-		owner.selectedCount = 0;
+		owner.orderIds = "";
+		owner.totalPrice = 0;
 		int num = 0;
 		// join the ids of all checked orders with "-" and sum their prices
 		for (int i = 0; i < owner.orders.size(); i++) {
@@ -31,27 +31,27 @@ class NoPaySubmitClickListener implements View.OnClickListener {
 			// "B" at "20" give the id "A-B" and the price "50".
 			if (NoPayOrderAdapter.getCheckedStates().get(i)) {
 				num++;
-				if (owner.lastOrderId.length() == 0) {
-					owner.lastOrderId = owner.orders.get(i).getOrderid();
-					owner.selectedCount = owner.selectedCount
+				if (owner.orderIds.length() == 0) {
+					owner.orderIds = owner.orders.get(i).getOrderid();
+					owner.totalPrice = owner.totalPrice
 							+ Integer.parseInt(owner.orders.get(i)
 									.getOrder_price());
 				} else {
-					owner.lastOrderId += "-" + owner.orders.get(i).getOrderid();
-					owner.selectedCount = owner.selectedCount
+					owner.orderIds += "-" + owner.orders.get(i).getOrderid();
+					owner.totalPrice = owner.totalPrice
 							+ Integer.parseInt(owner.orders.get(i)
 									.getOrder_price());
 				}
 			}
 		}
 		// An empty joined id means no order was checked.
-		if (owner.lastOrderId.length() == 0) {
+		if (owner.orderIds.length() == 0) {
 			Toast.makeText(owner.context, "你还没有选择订单呢",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			OrderInfo order = new OrderInfo();
-			order.setOrderid(owner.lastOrderId);
-			order.setOrder_price(String.valueOf(owner.selectedCount));
+			order.setOrderid(owner.orderIds);
+			order.setOrder_price(String.valueOf(owner.totalPrice));
 			Intent intent = new Intent(owner.context, OrderPayActivity.class);
 			intent.putExtra("order", order);
 			intent.putExtra("ordernum", num);

@@ -52,7 +52,7 @@ class NoReceiveCallback extends RequestCallBack<String> {
 		} catch (JsonSyntaxException e) {
 			// the server answered with an error message instead of an order list
 			ResponseResult<String> errorResult = gson.fromJson(json,
-					new OrderResultTypeToken(this).getType());
+					new NoReceiveErrorTypeToken(this).getType());
 			Toast.makeText(owner.context, errorResult.getMessage(),
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();

@@ -75,7 +75,7 @@ public class NoReceiveFragment extends Fragment {
 	public void setUserVisibleHint(final boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			Handler handler = new Handler();
-			handler.postDelayed(new NoReceiveAdapterUpdater(this), 100);
+			handler.postDelayed(new NoReceiveDelayedLoader(this), 100);
 		} else {
 			if (emptyImage != null)
 				emptyImage.setVisibility(View.GONE);

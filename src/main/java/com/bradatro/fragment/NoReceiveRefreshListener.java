@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class NoReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final NoReceiveFragment fragment;
 
-	NoReceiveRefreshListener(NoReceiveFragment cf) {
-		fragment = cf;
+	NoReceiveRefreshListener(NoReceiveFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.bradatro.fragment;
 
 import com.bradatro.adapter.NoAssessOrderAdapter;
 
-class NoAssessAdapterUpdater implements Runnable {
+class NoAssessDelayedLoader implements Runnable {
 	final NoAssessFragment owner;
 
-	NoAssessAdapterUpdater(NoAssessFragment noAssessFragment) {
+	NoAssessDelayedLoader(NoAssessFragment noAssessFragment) {
 		this.owner = noAssessFragment;
 	}
 

@@ -3,10 +3,10 @@ package com.bradatro.fragment;
 import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
-class OrderResultTypeToken extends TypeToken<ResponseResult<String>> {
+class NoReceiveErrorTypeToken extends TypeToken<ResponseResult<String>> {
 	final NoReceiveCallback callback;
 
-	OrderResultTypeToken(NoReceiveCallback cb) {
+	NoReceiveErrorTypeToken(NoReceiveCallback cb) {
 		callback = cb;
 	}
 }

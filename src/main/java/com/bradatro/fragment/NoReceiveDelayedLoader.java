@@ -2,10 +2,10 @@ package com.bradatro.fragment;
 
 import com.bradatro.adapter.NoReceiveOrderAdapter;
 
-class NoReceiveAdapterUpdater implements Runnable {
+class NoReceiveDelayedLoader implements Runnable {
 	final NoReceiveFragment owner;
 
-	NoReceiveAdapterUpdater(NoReceiveFragment noReceiveFragment) {
+	NoReceiveDelayedLoader(NoReceiveFragment noReceiveFragment) {
 		this.owner = noReceiveFragment;
 	}
 
