@@ -43,8 +43,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				mIntent = new Intent(this.owner.context, LoginActivity.class);
 			}
-			// Request codes 5, 6, 7 and 8 tell the owner's result handler which row was opened.
-			// The same code is used whether the target is the login screen or the real one.
+			// The owner's onActivityResult ignores request codes 5, 6, 7 and 8 and only refreshes the
+			// login state. The same code is used whether the target is the login screen or the real one.
 			this.owner.startActivityForResult(mIntent, 5);
 			break;
 		case 1:

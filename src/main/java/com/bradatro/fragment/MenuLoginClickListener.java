@@ -20,8 +20,7 @@ class MenuLoginClickListener implements View.OnClickListener {
 
 		case R.id.center_btLogin:
 			intent = new Intent(this.owner.context, LoginActivity.class);
-			// Request code 1 marks a return from the login button, apart from the fixed menu codes
-			// 5 to 8.
+			// The owner's onActivityResult ignores request code 1 and only refreshes the login state.
 			this.owner.startActivityForResult(intent, 1);
 			break;
 		default:
