@@ -31,7 +31,7 @@ class CompleteOrdersCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		try {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
-					new CompleteOrdersTypeToken(this).getType());
+					new CompleteOrdersTypeToken().getType());
 			List<OrderInfo> orders = result.getResult();
 			owner.orders.clear();
 			// An order is kept when ispay is "1" and its status is "8" or "7", or when ispay is
@@ -49,7 +49,7 @@ class CompleteOrdersCallback extends RequestCallBack<String> {
 		} catch (JsonSyntaxException e) {
 			// the server answered with an error message instead of an order list
 			ResponseResult<String> errorResult = gson.fromJson(json,
-					new ErrorResponseTypeToken(this).getType());
+					new ErrorResponseTypeToken().getType());
 			Toast.makeText(this.owner.context, errorResult.getMessage(),
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();

@@ -11,11 +11,5 @@ import java.util.List;
  * list.
  */
 class CompleteOrdersTypeToken extends TypeToken<ResponseResult<List<OrderInfo>>> {
-	final CompleteOrdersCallback owner;
-
-	CompleteOrdersTypeToken(CompleteOrdersCallback completeOrdersCallback) {
-		super();
-		this.owner = completeOrdersCallback;
-	}
 
 }

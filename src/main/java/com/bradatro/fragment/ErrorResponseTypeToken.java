@@ -7,11 +7,5 @@ import com.google.gson.reflect.TypeToken;
  * Captures ResponseResult of String so Gson can read the error message body.
  */
 class ErrorResponseTypeToken extends TypeToken<ResponseResult<String>> {
-	final CompleteOrdersCallback owner;
-
-	ErrorResponseTypeToken(CompleteOrdersCallback completeOrdersCallback) {
-		super();
-		this.owner = completeOrdersCallback;
-	}
 
 }

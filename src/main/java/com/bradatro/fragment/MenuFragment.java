@@ -58,7 +58,7 @@ public class MenuFragment extends BaseFragment {
 
 	private View.OnClickListener loginClickListener = new MenuLoginClickListener(this);
 
-	private View.OnTouchListener touchListener = new MenuTouchListener(this);
+	private View.OnTouchListener touchListener = new MenuTouchListener();
 
 
 	@Override

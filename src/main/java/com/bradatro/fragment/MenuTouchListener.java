@@ -4,11 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class MenuTouchListener implements View.OnTouchListener {
-	final MenuFragment owner;
-
-	MenuTouchListener(MenuFragment menuFragment) {
-		this.owner = menuFragment;
-	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

@@ -30,7 +30,7 @@ class NoAssessCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		try {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
-					new NoAssessOrdersTypeToken(this).getType());
+					new NoAssessOrdersTypeToken().getType());
 			List<OrderInfo> orders = result.getResult();
 			owner.orders.clear();
 			// Keeps only orders with ispay "1" and status "6". Matches replace the owner's list.
@@ -44,7 +44,7 @@ class NoAssessCallback extends RequestCallBack<String> {
 		} catch (JsonSyntaxException e) {
 			// the server answered with an error message instead of an order list
 			ResponseResult<String> errorResult = gson.fromJson(json,
-					new NoAssessErrorTypeToken(this).getType());
+					new NoAssessErrorTypeToken().getType());
 			Toast.makeText(owner.context, errorResult.getMessage(),
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();

@@ -7,11 +7,5 @@ import com.google.gson.reflect.TypeToken;
  * Captures ResponseResult of String so Gson can read the error message body.
  */
 class NoAssessErrorTypeToken extends TypeToken<ResponseResult<String>> {
-	final NoAssessCallback owner;
-
-	NoAssessErrorTypeToken(NoAssessCallback noAssessCallback) {
-		super();
-		this.owner = noAssessCallback;
-	}
 
 }

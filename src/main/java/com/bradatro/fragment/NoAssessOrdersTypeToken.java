@@ -12,11 +12,4 @@ import java.util.List;
 class NoAssessOrdersTypeToken extends
 		TypeToken<ResponseResult<List<OrderInfo>>> {
 
-	final NoAssessCallback owner;
-
-	NoAssessOrdersTypeToken(NoAssessCallback noAssessCallback) {
-		super();
-		this.owner = noAssessCallback;
-	}
-
 }

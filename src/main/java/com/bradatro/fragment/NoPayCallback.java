@@ -33,7 +33,7 @@ class NoPayCallback extends RequestCallBack<String> {
 		Gson gson = new Gson();
 		try {
 			ResponseResult<List<OrderInfo>> result = gson.fromJson(json,
-					new NoPayOrdersTypeToken(this).getType());
+					new NoPayOrdersTypeToken().getType());
 			List<OrderInfo> orders = result.getResult();
 			owner.orders.clear();
 			for (OrderInfo order : orders) {
@@ -52,7 +52,7 @@ class NoPayCallback extends RequestCallBack<String> {
 		} catch (JsonSyntaxException e) {
 			// the server answered with an error message instead of an order list
 			ResponseResult<String> errorResult = gson.fromJson(json,
-					new NoPayErrorTypeToken(this).getType());
+					new NoPayErrorTypeToken().getType());
 			Toast.makeText(owner.context, errorResult.getMessage(),
 					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();

@@ -7,11 +7,5 @@ import com.google.gson.reflect.TypeToken;
  * Captures ResponseResult of String so Gson can read the error message.
  */
 class NoPayErrorTypeToken extends TypeToken<ResponseResult<String>> {
-	final NoPayCallback owner;
-
-	NoPayErrorTypeToken(NoPayCallback noPayCallback) {
-		super();
-		this.owner = noPayCallback;
-	}
 
 }

@@ -12,11 +12,4 @@ import java.util.List;
 class NoPayOrdersTypeToken extends
 		TypeToken<ResponseResult<List<OrderInfo>>> {
 
-	final NoPayCallback owner;
-
-	NoPayOrdersTypeToken(NoPayCallback noPayCallback) {
-		super();
-		this.owner = noPayCallback;
-	}
-
 }

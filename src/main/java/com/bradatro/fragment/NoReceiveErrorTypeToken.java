@@ -4,9 +4,4 @@ import com.bradatro.entity.ResponseResult;
 import com.google.gson.reflect.TypeToken;
 
 class NoReceiveErrorTypeToken extends TypeToken<ResponseResult<String>> {
-	final NoReceiveCallback callback;
-
-	NoReceiveErrorTypeToken(NoReceiveCallback cb) {
-		callback = cb;
-	}
 }

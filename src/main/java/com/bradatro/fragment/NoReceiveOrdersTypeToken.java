@@ -12,11 +12,4 @@ import java.util.List;
 class NoReceiveOrdersTypeToken extends
 		TypeToken<ResponseResult<List<OrderInfo>>> {
 
-	final NoReceiveCallback owner;
-
-	NoReceiveOrdersTypeToken(NoReceiveCallback noReceiveCallback) {
-		super();
-		this.owner = noReceiveCallback;
-	}
-
 }
