@@ -102,7 +102,7 @@ public class MenuFragment extends BaseFragment {
 	}
 	class MenuAdapter extends ListBaseAdapter<String> {
 
-		private List<Integer> icons = new ArrayList<Integer>();
+		private List<Integer> icons;
 
 
 		public MenuAdapter(Context context, List<String> datas, List<Integer> icons) {
@@ -113,7 +113,7 @@ public class MenuFragment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			MenuItemHolder holder = null;
+			MenuItemHolder holder;
 
 			if (convertView == null) {
 				holder = new MenuItemHolder();
