@@ -49,7 +49,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	// 商户收款账号(邮箱地址）
 	public static final String ALIPAY_SELLER = "seller@shop.example";
 	// 商户（RSA）私钥
-	public static final String EMPTY_STRING_A = "";
+	public static final String ALIPAY_RSA_PRIVATE = "";
 	public static final String EMPTY_STRING_B = "";
 
 	private static final int PAY_TYPE_ALIPAY = 1;
@@ -67,7 +67,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	private TextView priceText;
 	private TextView orderCountText;
 
-	String payResult;
+	String payOrderInfo;
 
 	private OrderInfo orderInfo;
 
@@ -139,10 +139,10 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 		thread.start();
 	}
 
-	// 以Toast显示支付宝SDK返回的信息
-	public void showAlipayResult() {
-		PayTask orderResult = new PayTask(this);
-		String result = orderResult.getVersion();
+	// 以Toast显示支付宝SDK的版本
+	public void showAlipaySdkVersion() {
+		PayTask payTask = new PayTask(this);
+		String result = payTask.getVersion();
 		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 	}
 
@@ -231,7 +231,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	public String signAlipayContent(String content) {
-		return AlipaySigner.sign(content, EMPTY_STRING_A);
+		return AlipaySigner.sign(content, ALIPAY_RSA_PRIVATE);
 	}
 
 	public String getSignTypeParam() {

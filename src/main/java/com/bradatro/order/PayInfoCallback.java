@@ -29,8 +29,8 @@ class PayInfoCallback extends RequestCallBack<String> {
 			// Only status 0 is acted on; another status, a missing field or a body that is not
 			// JSON leaves the screen open and shows nothing.
 			if (json.getInt("status") == 0) {
-				activity.payResult = json.getString("result");
-				activity.signAlipayContent(activity.payResult);
+				activity.payOrderInfo = json.getString("result");
+				activity.signAlipayContent(activity.payOrderInfo);
 				activity.setResult(6);
 				activity.finish();
 			}

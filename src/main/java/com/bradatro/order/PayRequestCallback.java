@@ -33,7 +33,7 @@ class PayRequestCallback extends RequestCallBack<String> {
 			// Only status 0 continues: the server string is stored, then pay() is called with
 			// alipayPayLayout. Other statuses do nothing.
 			if (result.getStatus() == 0) {
-				activity.payResult = result.getResult();
+				activity.payOrderInfo = result.getResult();
 				activity.pay(activity.alipayPayLayout);
 			}
 		} catch (JsonSyntaxException e) {

@@ -15,7 +15,7 @@ class PayRunnable implements Runnable {
 		// 构造PayTask 对象
 		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
 		// 调用支付接口，获取支付结果
-		String result = alipay.pay(activity.payResult);
+		String result = alipay.pay(activity.payOrderInfo);
 
 		Message msg = new Message();
 		msg.what = 1;

@@ -200,7 +200,7 @@ public class OrderManagerTest extends AppTest {
 		assertEquals("订单总数:2", text(pay, R.id.order_pay_ordernum));
 		click(pay, R.id.pay_type_alipay);
 		waitForToast("支付失败");
-		assertTrue(pay.payResult.contains("out_trade_no=\"B-A\"") && pay.payResult.contains("total_fee=\"42\""));
+		assertTrue(pay.payOrderInfo.contains("out_trade_no=\"B-A\"") && pay.payOrderInfo.contains("total_fee=\"42\""));
 	}
 
 	@Test
