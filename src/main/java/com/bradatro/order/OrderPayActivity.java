@@ -185,7 +185,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 		params.addBodyParameter("order_price", orderInfo.getOrder_price());
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("paytype", paytype.toString());
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8011/weixin_cjs/unifiedorder.php", params, new PayInfoCallback(
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8011/weixin_cjs/unifiedorder.php", params, new WeixinOrderCallback(
 				this));
 	}
 
@@ -227,7 +227,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 		params.addBodyParameter("order_price", orderInfo.getOrder_price());
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("paytype", paytype.toString());
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8011/alipay/order.php", params, new PayRequestCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8011/alipay/order.php", params, new AlipayOrderCallback(this));
 	}
 
 	public String signAlipayContent(String content) {

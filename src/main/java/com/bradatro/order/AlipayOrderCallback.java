@@ -8,11 +8,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class PayRequestCallback extends RequestCallBack<String> {
+class AlipayOrderCallback extends RequestCallBack<String> {
 
 	final OrderPayActivity activity;
 
-	PayRequestCallback(OrderPayActivity activity) {
+	AlipayOrderCallback(OrderPayActivity activity) {
 		this.activity = activity;
 	}
 
@@ -28,7 +28,7 @@ class PayRequestCallback extends RequestCallBack<String> {
 		try {
 
 			ResponseResult<String> result = new Gson().fromJson(str,
-					new PayRequestResultType().getType());
+					new AlipayOrderResultType().getType());
 
 			// Only status 0 continues: the server string is stored, then pay() is called with
 			// alipayPayLayout. Other statuses do nothing.
@@ -45,7 +45,7 @@ class PayRequestCallback extends RequestCallBack<String> {
 	/**
 	 * Keeps ResponseResult<String> at runtime for Gson.
 	 */
-	private class PayRequestResultType extends TypeToken<ResponseResult<String>> {
+	private class AlipayOrderResultType extends TypeToken<ResponseResult<String>> {
 
 	}
 

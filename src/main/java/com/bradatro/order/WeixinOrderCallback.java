@@ -8,11 +8,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayInfoCallback extends RequestCallBack<String> {
+class WeixinOrderCallback extends RequestCallBack<String> {
 
 	final OrderPayActivity activity;
 
-	PayInfoCallback(OrderPayActivity activity) {
+	WeixinOrderCallback(OrderPayActivity activity) {
 		this.activity = activity;
 	}
 
