@@ -39,7 +39,7 @@ public class OrderManagerActivity extends FragmentActivity{
 	private int tabWidth;//指标签的宽度
 	TabHorizontalScrollView scrollView;
 	private int tabCount;//标签数
-	int selectedIndex=0;//选中哪一个标签页
+	int indicatorLeft=0;//指示条的左边位置(像素x)
 	/** ViewPager的页面列表 */
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private View.OnClickListener clickListener=new ManagerBackClickListener(this);

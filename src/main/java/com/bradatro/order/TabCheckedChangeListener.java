@@ -17,19 +17,18 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		activity.tabGroup.check(checkedId);
 		// translate
-		TranslateAnimation tm = new TranslateAnimation(
-				activity.selectedIndex, ((RadioButton) activity.tabGroup
+		TranslateAnimation slide = new TranslateAnimation(
+				activity.indicatorLeft, ((RadioButton) activity.tabGroup
 						.getChildAt(checkedId)).getLeft(), 0f,
 				0f);
-		tm.setInterpolator(new LinearInterpolator());
+		slide.setInterpolator(new LinearInterpolator());
 		// Slides the indicator from the stored x to the checked tab's left edge; fill-after keeps
 		// it at the end position.
-		tm.setDuration(300);
-		tm.setFillAfter(true);
-		activity.indicatorImage.startAnimation(tm);
+		slide.setDuration(300);
+		slide.setFillAfter(true);
+		activity.indicatorImage.startAnimation(slide);
 
-		// selectedIndex stores a pixel x, which is where the next slide starts.
-		activity.selectedIndex = activity.tabGroup.getChildAt(
+		activity.indicatorLeft = activity.tabGroup.getChildAt(
 				checkedId).getLeft();
 		activity.viewPager.setCurrentItem(checkedId);
 
