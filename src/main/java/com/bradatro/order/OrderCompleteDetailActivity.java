@@ -39,7 +39,7 @@ public class OrderCompleteDetailActivity extends Activity {
 	private TextView weightText;
 	private TextView discountText;
 	private TextView priceText;
-	private Button payButton, cancelButton;
+	private Button payButton, deleteButton;
 	private OrderInfo order;
 	private View.OnClickListener clickListener = new CompleteDetailClickListener(
 			this);
@@ -116,8 +116,8 @@ public class OrderCompleteDetailActivity extends Activity {
 		discountText.setText("优惠:" + order.getOrder_discount());
 		priceText.setText("已支付金额:" + order.getOrder_price());
 		payButton.setVisibility(View.GONE);
-		cancelButton.setText("删除记录");
-		cancelButton.setOnClickListener(clickListener);
+		deleteButton.setText("删除记录");
+		deleteButton.setOnClickListener(clickListener);
 	}
 
 	final void confirmDelete() {
@@ -171,7 +171,7 @@ public class OrderCompleteDetailActivity extends Activity {
 		discountText = (TextView) findViewById(R.id.order_detail_item_comm);
 		priceText = (TextView) findViewById(R.id.order_detail_ordermoney);
 		payButton = (Button) findViewById(R.id.order_detail_bt_pay);
-		cancelButton = (Button) findViewById(R.id.order_detail_bt_cancel);
+		deleteButton = (Button) findViewById(R.id.order_detail_bt_cancel);
 
 	}
 	@Override

@@ -114,13 +114,13 @@ public class OrderNoPayDetailActivity extends Activity {
 		// 发件信息
 		// 发件类型
 		String ordertype = orderInfo.getOrder_type();
-		String str2 = "";
+		String orderTypeName = "";
 		if (ordertype.equals("0")) {// 现在发货
-			str2 = "现在发货";
+			orderTypeName = "现在发货";
 		} else if (ordertype.equals("1")) {// 预约发货
-			str2 = "预约发货";
+			orderTypeName = "预约发货";
 		}
-		orderTypeText.setText("发件类型:" + str2);
+		orderTypeText.setText("发件类型:" + orderTypeName);
 		sendTimeText.setText("发件时间:" + orderInfo.getAppointment_time());
 		distanceText.setText("收发距离:" + orderInfo.getDistance() + "KM");
 		weightText.setText("重量:" + orderInfo.getOrder_weight() + "KG");

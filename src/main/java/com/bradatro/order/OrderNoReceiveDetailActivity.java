@@ -45,8 +45,8 @@ public class OrderNoReceiveDetailActivity extends Activity {
 	private TextView discountText;// 优惠Text
 	private TextView priceText;
 
-	private Button payButton;
-	private Button cancelButton;
+	private Button refundButton;
+	private Button expressButton;
 
 	private OrderInfo orderInfo;
 
@@ -122,24 +122,24 @@ public class OrderNoReceiveDetailActivity extends Activity {
 		// 发件信息
 		// 发件类型
 		String ordertype = orderInfo.getOrder_type();
-		String str2 = "";
+		String orderTypeName = "";
 		if (ordertype.equals("0")) {// 现在发货
-			str2 = "现在发货";
+			orderTypeName = "现在发货";
 		} else if (ordertype.equals("1")) {// 预约发货
-			str2 = "预约发货";
+			orderTypeName = "预约发货";
 		}
-		orderTypeText.setText("发件类型:" + str2);
+		orderTypeText.setText("发件类型:" + orderTypeName);
 		sendTimeText.setText("发件时间:" + orderInfo.getAppointment_time());
 		distanceText.setText("收发距离:" + orderInfo.getDistance() + "KM");
 		weightText.setText("重量:" + orderInfo.getOrder_weight() + "KG");
 		discountText.setText("优惠:" + orderInfo.getOrder_discount());
 		priceText.setText("已支付金额:" + orderInfo.getOrder_price());
 
-		payButton.setText("取消订单");
-		cancelButton.setText("快件记录");
+		refundButton.setText("取消订单");
+		expressButton.setText("快件记录");
 
-		payButton.setOnClickListener(clickListener);
-		cancelButton.setOnClickListener(clickListener);
+		refundButton.setOnClickListener(clickListener);
+		expressButton.setOnClickListener(clickListener);
 	}
 
 	final void openExpressTracking() {
@@ -206,8 +206,8 @@ public class OrderNoReceiveDetailActivity extends Activity {
 		discountText = (TextView) findViewById(R.id.order_detail_item_comm);
 		priceText = (TextView) findViewById(R.id.order_detail_ordermoney);
 
-		payButton = (Button) findViewById(R.id.order_detail_bt_pay);
-		cancelButton = (Button) findViewById(R.id.order_detail_bt_cancel);
+		refundButton = (Button) findViewById(R.id.order_detail_bt_pay);
+		expressButton = (Button) findViewById(R.id.order_detail_bt_cancel);
 	}
 
 	@Override
