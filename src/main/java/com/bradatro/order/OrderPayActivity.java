@@ -158,8 +158,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 
 	//生成支付宝订单信息
 	public String buildAlipayOrderInfo(String subject, String body, String price) {
-		String whole = "";
-		whole = "partner=\"" + ALIPAY_PARTNER + "\"";
+		String whole = "partner=\"" + ALIPAY_PARTNER + "\"";
 		whole += "&seller_id=\"" + ALIPAY_SELLER + "\"";
 		whole += "&out_trade_no=\"" + buildOutTradeNo() + "\"";
 		whole += "&subject=\"" + subject + "\"";

@@ -2,6 +2,8 @@ package com.bradatro.order;
 
 import android.os.Message;
 
+import com.alipay.sdk.app.PayTask;
+
 class PayRunnable implements Runnable {
 
 	final OrderPayActivity activity;
@@ -13,7 +15,7 @@ class PayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 构造PayTask 对象
-		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
+		PayTask alipay = new PayTask(activity);
 		// 调用支付接口，获取支付结果
 		String result = alipay.pay(activity.payOrderInfo);
 

@@ -2,7 +2,6 @@ package com.bradatro.order;
 
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -18,8 +17,8 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 		activity.tabGroup.check(checkedId);
 		// translate
 		TranslateAnimation slide = new TranslateAnimation(
-				activity.indicatorLeft, ((RadioButton) activity.tabGroup
-						.getChildAt(checkedId)).getLeft(), 0f,
+				activity.indicatorLeft, activity.tabGroup
+						.getChildAt(checkedId).getLeft(), 0f,
 				0f);
 		slide.setInterpolator(new LinearInterpolator());
 		// Slides the indicator from the stored x to the checked tab's left edge; fill-after keeps
@@ -35,12 +34,12 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 		// scroll so the checked tab sits where the second tab starts
 		int x = 0;
 		if (checkedId > 0)
-			x = ((RadioButton) activity.tabGroup.getChildAt(checkedId))
+			x = activity.tabGroup.getChildAt(checkedId)
 					.getLeft();
 		// At least two tabs are needed. For example, a checked tab at 360 and tab 1 at 120 scrolls
 		// to 240.
 		x = x
-				- ((RadioButton) activity.tabGroup.getChildAt(1))
+				- activity.tabGroup.getChildAt(1)
 						.getLeft();
 		activity.scrollView.smoothScrollTo(x, 0);
 
