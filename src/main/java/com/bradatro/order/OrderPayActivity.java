@@ -52,7 +52,7 @@ public class OrderPayActivity extends Activity implements IWXAPIEventHandler {
 	public static final String ALIPAY_RSA_PRIVATE = "";
 	public static final String EMPTY_STRING_B = "";
 
-	private static final int PAY_TYPE_ALIPAY = 1;
+	static final int PAY_TYPE_ALIPAY = 1;
 	private static final int PAY_TYPE_WEIXIN = 2;
 	PayReq payRequest;// 微信支付请求
 	TextView messageText;

@@ -25,7 +25,7 @@ class PayTypeClickListener implements View.OnClickListener {
 				activity.requestWeixinOrder(0);
 			break;
 		case R.id.pay_type_alipay:
-			activity.requestAlipayOrder(1);
+			activity.requestAlipayOrder(OrderPayActivity.PAY_TYPE_ALIPAY);
 			break;
 
 		case R.id.head_img:
