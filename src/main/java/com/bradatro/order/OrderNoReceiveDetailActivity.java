@@ -149,7 +149,7 @@ public class OrderNoReceiveDetailActivity extends Activity {
 		startActivity(intent);
 	}
 
-	// 弹窗 询问是否取消订单
+	// 弹窗 询问是否申请退款
 	final void showRefundDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("取消订单").setMessage("您确定要申请退款吗?");
