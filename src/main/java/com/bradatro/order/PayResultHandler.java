@@ -44,4 +44,4 @@ class PayResultHandler extends Handler {
 			break;
 		}
 	}
-};
+}
