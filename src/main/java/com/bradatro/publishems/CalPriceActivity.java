@@ -48,7 +48,7 @@ public class CalPriceActivity extends Activity{
     private String remark;
     String priceDesc;
     
-    boolean isPriceLoaded = true;
+    boolean canSubmit = true;
     long startTimeMillis;
     
     // 1=1小时加急, 2=2小时加急, 其他不加急
@@ -284,17 +284,17 @@ public class CalPriceActivity extends Activity{
         return networkinfo.isAvailable();
     }
     
-    final void updatePriceWithTip(Integer priceInt, String tip){
-        String money=bonusEdit.getText().toString();
-        if(money != null && !money.equals("")){
-            priceInt += Integer.parseInt(money);
-            finalPrice = priceInt.toString();
-            tip += "," +"打赏金额为" + money+"元";
+    final void updatePriceWithTip(Integer basePrice, String desc){
+        String tipText=bonusEdit.getText().toString();
+        if(tipText != null && !tipText.equals("")){
+            basePrice += Integer.parseInt(tipText);
+            finalPrice = basePrice.toString();
+            desc += "," +"打赏金额为" + tipText+"元";
         }
         
-        payPriceView.setText("支付金额:￥ " + priceInt);
+        payPriceView.setText("支付金额:￥ " + basePrice);
         distanceView.setText("收发距离:" + distance + "公里;重量:" +weight + "KG");
-        payPriceDescView.setText(tip);
+        payPriceDescView.setText(desc);
     }
     
     private void requestPrice(String initalGis, String targetGis, String weight){

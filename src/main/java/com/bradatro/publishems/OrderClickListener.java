@@ -105,14 +105,14 @@ class OrderClickListener implements View.OnClickListener {
                 third.putExtra("path", activity.pic3);
                 activity.startActivity(third);
                 break;
-            // isPriceLoaded blocks double submission. It is cleared here and set back to true only
+            // canSubmit blocks double submission. It is cleared here and set back to true only
             // by SubmitCallback, so taps in between only show "request sent".
             case R.id.go_pay:
                 // 前往支付
                 if (!CalPriceActivity.checkNetwork(activity, activity)) {
                     Toast.makeText(activity.context, "当前网络不可用，请稍后再试",
                             Toast.LENGTH_SHORT).show();
-                } else if (activity.isPriceLoaded) {
+                } else if (activity.canSubmit) {
                     // distance and finalPrice are filled by PriceCallback; until then the order
                     // cannot be submitted.
                     if (activity.distance == null || activity.finalPrice == null) {
@@ -120,7 +120,7 @@ class OrderClickListener implements View.OnClickListener {
                                 .show();
                     } else {
                         activity.submitOrder();
-                        activity.isPriceLoaded = false;
+                        activity.canSubmit = false;
                         // Records when the submit request was sent.
                         activity.startTimeMillis = System.currentTimeMillis();
                     }

@@ -29,9 +29,9 @@ class PriceRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        // submitting is set back to true before parsing, so the publish button works again even if
+        // canSubmit is set back to true before parsing, so the publish button works again even if
         // parsing fails.
-        activity.submitting = true;
+        activity.canSubmit = true;
         String json = responseInfo.result;
         try {
             Gson gson = new Gson();
@@ -55,6 +55,6 @@ class PriceRequestCallback extends RequestCallBack<String> {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.context, "网络似乎有点不通畅，请检查网络连接再重新提交", Toast.LENGTH_SHORT).show();
         // A network failure also allows the user to publish again.
-        activity.submitting = true;
+        activity.canSubmit = true;
     }
 }

@@ -35,10 +35,10 @@ class PriceTextWatcher implements TextWatcher {
         if (s != null) {
             if (!TextUtils.isEmpty(s)) {
                 activity.finalPrice = activity.price;
-                Integer totlePrice = Integer.parseInt(activity.finalPrice);
+                Integer totalPrice = Integer.parseInt(activity.finalPrice);
                 Integer tipPrice = Integer.parseInt(s.toString());
-                totlePrice += tipPrice;
-                activity.finalPrice = totlePrice.toString();
+                totalPrice += tipPrice;
+                activity.finalPrice = totalPrice.toString();
                 activity.payPriceView.setText("支付金额:￥ " + activity.finalPrice);
                 String desc = activity.priceDesc;
                 activity.payPriceDescView.setText(desc + ",打赏金额为" + s.toString() + "元");

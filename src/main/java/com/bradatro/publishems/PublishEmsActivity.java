@@ -81,7 +81,7 @@ public class PublishEmsActivity extends Activity {
 	private SharedPreferences userPrefs;
 	private boolean isLogin;
 
-	boolean submitting = true;
+	boolean canSubmit = true;
 
 	String orderType = "0";
 	String publishTime = currentTime(); // 发布时间
@@ -158,13 +158,13 @@ public class PublishEmsActivity extends Activity {
 		isLogin = userPrefs.getBoolean("isLogin", false);
 
 		if (isLogin) {
-			Address address1 = AddressStorage
+			Address storedSend = AddressStorage
 					.loadAddress(PublishEmsActivity.this,"send");
-			Address address2 = AddressStorage
+			Address storedReceive = AddressStorage
 					.loadAddress(PublishEmsActivity.this,"receive");
 
-			if (address1 != null) {
-				sendAddress = address1;
+			if (storedSend != null) {
+				sendAddress = storedSend;
 
 				StringBuffer sendInfoSb = new StringBuffer();
 				sendInfoSb.append(sendAddress.getAddrname() + "/"
@@ -175,9 +175,9 @@ public class PublishEmsActivity extends Activity {
 				sendInfoText.setText(sendInfoSb.toString());
 			}
 
-			if (address2 != null) {
+			if (storedReceive != null) {
 
-				receiverAddress = address2;
+				receiverAddress = storedReceive;
 
 				StringBuffer receiveInfoSb = new StringBuffer();
 				receiveInfoSb.append(receiverAddress.getAddrname() + "/"
@@ -203,16 +203,16 @@ public class PublishEmsActivity extends Activity {
 	private DialogInterface.OnClickListener imageSourceListener = new ImageSourceListener(this);
 
 	protected void submitOrder() {
-		submitting = false;
+		canSubmit = false;
 
 		if (sendAddress == null) {
-			submitting = true;
+			canSubmit = true;
 			Toast.makeText(context, "请填写发件人信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (receiverAddress == null) {
-			submitting = true;
+			canSubmit = true;
 			Toast.makeText(context, "请填写收件人信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -221,19 +221,19 @@ public class PublishEmsActivity extends Activity {
 		String weight = weightEdit.getText().toString();
 
 		if (TextUtils.isEmpty(name)) {
-			submitting = true;
+			canSubmit = true;
 			Toast.makeText(context, "请填写物品名称", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (TextUtils.isEmpty(weight)) {
-			submitting = true;
+			canSubmit = true;
 			Toast.makeText(context, "请填写物品重量", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (photoPaths.size() == 0) {
-			submitting = true;
+			canSubmit = true;
 			Toast.makeText(context, "至少上传一张图片", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -272,7 +272,7 @@ public class PublishEmsActivity extends Activity {
 					receiverAddress.getAddrgis(),
 					weightEdit.getText().toString(), it);
 		} else {
-			submitting = true;
+			canSubmit = true;
 			startActivityForResult(new Intent(PublishEmsActivity.this,LoginActivity.class), 10);
 		}
 	}

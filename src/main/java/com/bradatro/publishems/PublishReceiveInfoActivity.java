@@ -150,14 +150,14 @@ public class PublishReceiveInfoActivity extends Activity {
 
 	private void addTextWatchers() {
 		String phoneStr = phoneEdit.getText().toString();
-		phoneEdit.addTextChangedListener(new NameTextWatcher(this, phoneStr));
+		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this, phoneStr));
 
 		String detailStr = detailEdit.getText().toString();
 		detailEdit
-				.addTextChangedListener(new PhoneTextWatcher(this, detailStr));
+				.addTextChangedListener(new DetailTextWatcher(this, detailStr));
 
-		String peoStr = personEdit.getText().toString();
-		personEdit.addTextChangedListener(new DetailTextWatcher(this, peoStr));
+		String personStr = personEdit.getText().toString();
+		personEdit.addTextChangedListener(new NameTextWatcher(this, personStr));
 	}
 
 	/**
@@ -362,13 +362,13 @@ public class PublishReceiveInfoActivity extends Activity {
 			String displayName = cur
 					.getString(cur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));// 得到联系人名称
-			String photoId = cur
+			String contactId = cur
 					.getString(cur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));// 得到联系人ID
 			String phoneNum = null;
 			Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-							+ " = " + photoId, null, null);
+							+ " = " + contactId, null, null);
 			while (phone.moveToNext()) {
 				phoneNum = phone
 						.getString(phone

@@ -387,13 +387,13 @@ public class PublishSendInfoActivity extends Activity {
 			String displayName = cur
 					.getString(cur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));// 得到联系人名称
-			String photoId = cur
+			String contactId = cur
 					.getString(cur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));// 得到联系人ID
 			String phoneNum = null;
 			Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-							+ " = " + photoId, null, null);
+							+ " = " + contactId, null, null);
 			while (phone.moveToNext()) {
 				phoneNum = phone
 						.getString(phone

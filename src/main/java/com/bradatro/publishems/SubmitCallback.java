@@ -27,7 +27,7 @@ class SubmitCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String json = responseInfo.result;
         // This re-enables the pay button that OrderClickListener disabled on submit.
-        activity.isPriceLoaded = true;
+        activity.canSubmit = true;
         activity.progressDialog.dismiss();
         try {
             Gson gson = new Gson();
@@ -52,7 +52,7 @@ class SubmitCallback extends RequestCallBack<String> {
             }
         } catch (JsonSyntaxException e) {
             activity.progressDialog.dismiss();
-            activity.isPriceLoaded = true;
+            activity.canSubmit = true;
             Toast.makeText(activity, "发生错误，请稍后再试", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ class SubmitCallback extends RequestCallBack<String> {
      */
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.isPriceLoaded = true;
+        activity.canSubmit = true;
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "网络故障，请稍后再试", Toast.LENGTH_SHORT).show();
     }

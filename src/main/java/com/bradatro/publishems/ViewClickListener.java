@@ -26,9 +26,9 @@ class ViewClickListener implements View.OnClickListener {
                 activity.showTimePicker();
                 break;
             case R.id.publish_bt_publishorder:
-                // Submission goes ahead only while submitting is true; PriceRequestCallback sets
+                // Submission goes ahead only while canSubmit is true; PriceRequestCallback sets
                 // it back to true when the price request ends.
-                if (activity.submitting) {
+                if (activity.canSubmit) {
                     activity.submitOrder();
                 }
                 break;
