@@ -17,7 +17,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes activity.addresses directly, so the list must display that same list in
         // the same order.
-        Address address = (Address) activity.addresses.get(position);
+        Address address = activity.addresses.get(position);
 
         // setText fires AddressSearchWatcher at once, and the visibility calls below run after it,
         // so they win over whatever it showed.

@@ -264,12 +264,7 @@ public class CalPriceActivity extends Activity{
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", params, new SubmitCallback(this));
     }
     
-    // Static access to the network check.
-    static boolean checkNetwork(CalPriceActivity activity, Context context) {
-        return activity.isNetworkAvailable(context);
-    }
-    
-    private boolean isNetworkAvailable(Context context) 
+    boolean isNetworkAvailable(Context context) 
     {
         if (context == null) {
             return false;

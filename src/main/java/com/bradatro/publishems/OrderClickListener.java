@@ -39,7 +39,7 @@ class OrderClickListener implements View.OnClickListener {
                 activity.priceDesc = activity.priceInfo.getPrice_desc();
                 activity.price = price1;
                 activity.finalPrice = activity.price;
-                activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price1)),
+                activity.updatePriceWithTip(Integer.parseInt(price1),
                         activity.priceInfo.getPrice_desc());
                 activity.urgencyLevel = 3;
                 break;
@@ -58,14 +58,14 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType2Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
                     activity.finalPrice = activity.price;
-                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
+                    activity.updatePriceWithTip(Integer.parseInt(activity.priceInfo.getPrice()),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();
                 } else {
                     activity.finalPrice = price2;
                     activity.urgencyLevel = 2;
                     activity.price = price2;
-                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price2)), activity.priceInfo.getPrice_desc2());
+                    activity.updatePriceWithTip(Integer.parseInt(price2), activity.priceInfo.getPrice_desc2());
                 }
                 break;
             case R.id.rb_send_type3:
@@ -79,14 +79,14 @@ class OrderClickListener implements View.OnClickListener {
                     activity.sendType3Button.setChecked(false);
                     activity.price = activity.priceInfo.getPrice();
                     activity.finalPrice = activity.price;
-                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(activity.priceInfo.getPrice())),
+                    activity.updatePriceWithTip(Integer.parseInt(activity.priceInfo.getPrice()),
                             activity.priceInfo.getPrice_desc());
                     activity.priceDesc = activity.priceInfo.getPrice_desc();
                 } else {
                     activity.urgencyLevel = 1;
                     activity.finalPrice = price3;
                     activity.price = price3;
-                    activity.updatePriceWithTip(Integer.valueOf(Integer.parseInt(price3)),
+                    activity.updatePriceWithTip(Integer.parseInt(price3),
                             activity.priceInfo.getPrice_desc1());
                 }
                 break;
@@ -109,7 +109,7 @@ class OrderClickListener implements View.OnClickListener {
             // by SubmitCallback, so taps in between only show "request sent".
             case R.id.go_pay:
                 // 前往支付
-                if (!CalPriceActivity.checkNetwork(activity, activity)) {
+                if (!activity.isNetworkAvailable(activity)) {
                     Toast.makeText(activity.context, "当前网络不可用，请稍后再试",
                             Toast.LENGTH_SHORT).show();
                 } else if (activity.canSubmit) {

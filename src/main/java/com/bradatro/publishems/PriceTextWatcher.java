@@ -40,13 +40,11 @@ class PriceTextWatcher implements TextWatcher {
                 totalPrice += tipPrice;
                 activity.finalPrice = totalPrice.toString();
                 activity.payPriceView.setText("支付金额:￥ " + activity.finalPrice);
-                String desc = activity.priceDesc;
-                activity.payPriceDescView.setText(desc + ",打赏金额为" + s.toString() + "元");
+                activity.payPriceDescView.setText(activity.priceDesc + ",打赏金额为" + s.toString() + "元");
             } else {
                 activity.finalPrice = activity.price;
                 activity.payPriceView.setText("支付金额:￥ " + activity.finalPrice);
-                String desc = activity.priceDesc;
-                activity.payPriceDescView.setText(desc);
+                activity.payPriceDescView.setText(activity.priceDesc);
             }
         }
     }

@@ -244,8 +244,7 @@ public class PublishEmsActivity extends Activity {
 
 			Intent it = new Intent(PublishEmsActivity.this,CalPriceActivity.class);
 
-			for (Object key : photoPaths.keySet()) {
-				Integer idx = Integer.parseInt(key.toString());
+			for (Integer idx : photoPaths.keySet()) {
 				String photoPath = photoPaths.get(idx);
 				if (idx == 1) {
 					photo1Path = photoPath;

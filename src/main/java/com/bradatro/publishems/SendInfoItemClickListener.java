@@ -17,7 +17,7 @@ class SendInfoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes activity.addresses directly, so the adapter must show that list in the
         // same order.
-        Address address = (Address) activity.addresses.get(position);
+        Address address = activity.addresses.get(position);
 
         // setText triggers the search watcher first. The visibility changes after it decide the
         // final layout.
