@@ -154,7 +154,7 @@ public class PublishEmsActivity extends Activity {
 
 		timeModeGroup.setOnCheckedChangeListener(timeModeListener);
 
-		userPrefs = getSharedPreferences("userInfo", 0);
+		userPrefs = getSharedPreferences("userInfo", MODE_PRIVATE);
 		isLogin = userPrefs.getBoolean("isLogin", false);
 
 		if (isLogin) {
@@ -281,7 +281,7 @@ public class PublishEmsActivity extends Activity {
 			String weight, final Intent it) {
 		HttpUtils httpUtil = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("token", getSharedPreferences("userInfo", 0)
+		params.addBodyParameter("token", getSharedPreferences("userInfo", MODE_PRIVATE)
 				.getString("token", ""));
 		params.addBodyParameter("type", "price2");
 		params.addBodyParameter("initial_addr_gis", initial_addr_gis);

@@ -175,7 +175,7 @@ public class PublishReceiveInfoActivity extends Activity {
 		option.setOpenGps(true);
 		option.setAddrType("all");
 		option.setCoorType("bd09ll");
-		option.setPriority(1);
+		option.setPriority(LocationClientOption.GpsFirst);
 		locationClient.setLocOption(option);
 
 		locationClient.start();
@@ -354,7 +354,7 @@ public class PublishReceiveInfoActivity extends Activity {
 			hiddenButtonLayout.setVisibility(View.VISIBLE);
 			hiddenAddressLayout.setVisibility(View.VISIBLE);
 		}
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			ContentResolver cr = this.getContentResolver();
 			Uri uri = data.getData();// 得到联系人URI
 			Cursor cur = this.managedQuery(uri, null, null, null, null);

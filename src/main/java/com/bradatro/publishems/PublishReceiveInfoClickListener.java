@@ -65,15 +65,15 @@ class PublishReceiveInfoClickListener implements View.OnClickListener {
                 String phone = activity.phoneEdit.getText().toString();
                 String addressText = activity.addressEdit.getText().toString();
                 if (TextUtils.isEmpty(detail)) {
-                    Toast.makeText(activity, "地址不能为空", 0).show();
+                    Toast.makeText(activity, "地址不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(person)) {
-                    Toast.makeText(activity, "联系人不能为空", 0).show();
+                    Toast.makeText(activity, "联系人不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(phone)) {
-                    Toast.makeText(activity, "联系电话不能为空", 0).show();
+                    Toast.makeText(activity, "联系电话不能为空", Toast.LENGTH_SHORT).show();
                 } else if (phone.trim().length() != 11) {
-                    Toast.makeText(activity, "联系电话格式不正确", 0).show();
+                    Toast.makeText(activity, "联系电话格式不正确", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(addressText)) {
-                    Toast.makeText(activity, "详细地址不能为空", 0).show();
+                    Toast.makeText(activity, "详细地址不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // Reuses an address picked earlier. The five fields below are overwritten; any
                     // other fields it holds are carried over.

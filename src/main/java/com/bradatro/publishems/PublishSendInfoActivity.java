@@ -176,7 +176,7 @@ public class PublishSendInfoActivity extends Activity {
 		option.setOpenGps(true);
 		option.setAddrType("all");
 		option.setCoorType("bd09ll");
-		option.setPriority(1);
+		option.setPriority(LocationClientOption.GpsFirst);
 		locationClient.setLocOption(option);
 
 		locationClient.start();
@@ -379,7 +379,7 @@ public class PublishSendInfoActivity extends Activity {
 			hiddenAddressLayout.setVisibility(View.VISIBLE);
 
 		}
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			ContentResolver cr = this.getContentResolver();
 			Uri uri = data.getData();// 得到联系人URI
 			Cursor cur = this.managedQuery(uri, null, null, null, null);
