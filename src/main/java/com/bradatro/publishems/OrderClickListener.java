@@ -113,8 +113,8 @@ class OrderClickListener implements View.OnClickListener {
                     Toast.makeText(activity.context, "当前网络不可用，请稍后再试",
                             Toast.LENGTH_SHORT).show();
                 } else if (activity.canSubmit) {
-                    // distance and finalPrice are filled by PriceCallback; until then the order
-                    // cannot be submitted.
+                    // distance and finalPrice come from the intent's price in
+                    // CalPriceActivity.showOrderInfo; without them the order cannot be submitted.
                     if (activity.distance == null || activity.finalPrice == null) {
                         Toast.makeText(activity, "网络有点小故障，请稍后再试。", Toast.LENGTH_SHORT)
                                 .show();
