@@ -22,7 +22,7 @@ class AddressRequestCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
         Gson gson = new Gson();
-        ResponseResult<String> responseResult = gson.fromJson(result, new ResponseResultTypeToken(this).getType());
+        ResponseResult<String> responseResult = gson.fromJson(result, new ResponseResultTypeToken().getType());
     }
 
     @Override

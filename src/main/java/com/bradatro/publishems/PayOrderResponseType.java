@@ -8,12 +8,4 @@ import com.google.gson.reflect.TypeToken;
  */
 
 class PayOrderResponseType extends TypeToken<ResponseResult<String>> {
-    final SubmitCallback callback;
-
-    /**
-     * Subclassing TypeToken keeps ResponseResult<String> available to Gson despite erasure.
-     */
-    PayOrderResponseType(SubmitCallback callback) {
-        this.callback = callback;
-    }
 }

@@ -25,7 +25,7 @@ class PriceCallback extends RequestCallBack<String> {
         try {
             Gson gson = new Gson();
             ResponseResult<Price> responseResult = gson.fromJson(json, new
-                    PriceQueryResponseType(this).getType());
+                    PriceQueryResponseType().getType());
             // Sets distance and resets finalPrice to the base price. Both fields are required by
             // the pay button before an order can be submitted.
             activity.distance = responseResult.getResult().getDistance();

@@ -9,12 +9,4 @@ import com.google.gson.reflect.TypeToken;
  */
 
 class PriceQueryResponseType extends TypeToken<ResponseResult<Price>> {
-    final PriceCallback callback;
-
-    /**
-     * Subclassing TypeToken keeps ResponseResult<Price> available to Gson at runtime.
-     */
-    PriceQueryResponseType(PriceCallback callback) {
-         this.callback = callback;
-     }
  }

@@ -36,7 +36,7 @@ class PriceRequestCallback extends RequestCallBack<String> {
         try {
             Gson gson = new Gson();
             ResponseResult<Price> responseResult = gson.fromJson(json, new
-                    PublishPriceResponseType(this).getType());
+                    PublishPriceResponseType().getType());
             Price priceInfo = responseResult.getResult();
             // The parsed price is passed to the price screen, which is started with request code
             // 10.

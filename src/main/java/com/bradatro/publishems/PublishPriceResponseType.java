@@ -9,12 +9,4 @@ import com.google.gson.reflect.TypeToken;
  */
 
 class PublishPriceResponseType extends TypeToken<ResponseResult<Price>> {
-    final PriceRequestCallback callback;
-
-    /**
-     * Subclassing TypeToken keeps ResponseResult<Price> available to Gson at runtime.
-     */
-    PublishPriceResponseType(PriceRequestCallback callback) {
-        this.callback = callback;
-    }
 }

@@ -7,10 +7,4 @@ import com.google.gson.reflect.TypeToken;
  * A subclass, so Gson can read the full generic type ResponseResult<String> from the superclass.
  */
 class ResponseResultTypeToken extends TypeToken<ResponseResult<String>> {
-
-    final AddressRequestCallback callback;
-
-    ResponseResultTypeToken(AddressRequestCallback callback) {
-        this.callback = callback;
-    }
 }

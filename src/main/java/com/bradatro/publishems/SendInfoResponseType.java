@@ -8,12 +8,4 @@ import com.google.gson.reflect.TypeToken;
  */
 
 class SendInfoResponseType extends TypeToken<ResponseResult<String>> {
-    final SendSubmitCallback callback;
-
-    /**
-     * Subclassing TypeToken keeps ResponseResult<String> available to Gson despite erasure.
-     */
-    SendInfoResponseType(SendSubmitCallback callback) {
-        this.callback = callback;
-    }
 }

@@ -25,7 +25,7 @@ class SendSubmitCallback extends RequestCallBack<String> {
         String json = responseInfo.result;
         Gson gson = new Gson();
         // The TypeToken subclass keeps the generic type available to Gson at runtime.
-        ResponseResult<String> responseResult = gson.fromJson(json, new SendInfoResponseType(this).getType());
+        ResponseResult<String> responseResult = gson.fromJson(json, new SendInfoResponseType().getType());
     }
 
     @Override

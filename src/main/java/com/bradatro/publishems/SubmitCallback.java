@@ -32,7 +32,7 @@ class SubmitCallback extends RequestCallBack<String> {
         try {
             Gson gson = new Gson();
             ResponseResult<String> responseResult = gson.fromJson(json, new
-                    PayOrderResponseType(this).getType());
+                    PayOrderResponseType().getType());
             // The server message is shown whatever the status.
             Toast.makeText(activity, responseResult.getMessage(), Toast.LENGTH_SHORT).show();
             // Status 0 means the order was created and the result holds its id. The pay screen
