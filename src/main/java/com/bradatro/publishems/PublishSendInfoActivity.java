@@ -154,8 +154,8 @@ public class PublishSendInfoActivity extends Activity {
 		String detailStr = detailEdit.getText().toString();
 		detailEdit.addTextChangedListener(new SendDetailWatcher(this, detailStr));
 
-		String peoStr = personEdit.getText().toString();
-		personEdit.addTextChangedListener(new SendPersonWatcher(this, peoStr));
+		String personStr = personEdit.getText().toString();
+		personEdit.addTextChangedListener(new SendPersonWatcher(this, personStr));
 	}
 
 	/**
